@@ -1,0 +1,15 @@
+package com.pellanex.game;
+
+/**
+ * Lifecycle that MainGame drives; isFinished reports whether finish has been called.
+ */
+public interface Screen {
+	void dispose();
+	void finish();
+	void hide();
+	boolean isFinished();
+	void pause();
+	void render(float delta);
+	void resume();
+	void show();
+}

@@ -1,0 +1,76 @@
+package com.pellanex.wwcmr.cache;
+
+import java.util.Vector;
+
+/**
+ * Each getter casts elements to one fixed type, so storing another type in that Vector makes the
+ * getter throw ClassCastException.
+ */
+public final class AssetRegistry {
+
+    public static Vector stringValues;
+    public static Vector intValues;
+    public static Vector shortValues;
+    public static Vector byteValues;
+    public static Vector booleanValues;
+    public static Vector intArrayValues;
+    public static Vector doubleValues;
+    public static Vector persistentValues;
+    public static Vector floatValues;
+
+    static {
+        stringValues = new Vector();
+        intValues = new Vector();
+        shortValues = new Vector();
+        byteValues = new Vector();
+        booleanValues = new Vector();
+        intArrayValues = new Vector();
+        doubleValues = new Vector();
+        persistentValues = new Vector();
+        floatValues = new Vector();
+    }
+
+    public static String getString(int key) {
+        if( (stringValues.size() > 0) && key >= 0 ) {
+            stringValues.size();
+        }
+        // The key must index an existing element, otherwise elementAt throws
+        // ArrayIndexOutOfBoundsException; negative keys throw too.
+        return (String)stringValues.elementAt(key);
+    }
+
+    /**
+     * persistentValues is not cleared here, so its contents survive this call.
+     */
+    public static void clearAll() {
+    	stringValues.clear();
+        intValues.clear();
+        shortValues.clear();
+        byteValues.clear();
+        booleanValues.clear();
+        intArrayValues.clear();
+        doubleValues.clear();
+        floatValues.clear();
+    }
+
+    public static int getInt(int key) {
+        if( (intValues.size() > 0) && key >= 0 ) {
+            intValues.size();
+        }
+        return ((Integer)intValues.elementAt(key)).intValue();
+    }
+
+    public static int[] getIntArray(int key) {
+        if( (intArrayValues.size() > 0) && key >= 0 ) {
+            intArrayValues.size();
+        }
+        return (int[])intArrayValues.elementAt(key);
+    }
+
+    public static boolean getBoolean(int key) {
+        if( (booleanValues.size() > 0) && key >= 0 ) {
+            booleanValues.size();
+        }
+        return ((Boolean)booleanValues.elementAt(key)).booleanValue();
+    }
+}

@@ -1,0 +1,137 @@
+package com.pellanex.wwcmr.effect;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.pellanex.game.GameAssets;
+import com.pellanex.game.GameScene;
+import com.pellanex.wwcmr.util.GameUtil;
+
+public final class PooledSprite extends Actor
+{
+	public boolean alive;
+	private TextureRegion region;
+	private int speed;
+	public int type;
+
+	private PooledSprite(TextureRegion tr, int x, int y, int speed)
+	{
+		alive = true;
+		region = tr;
+		setX(x);
+		setY(y);
+		this.speed = speed;
+		// Speed 0 or 1 gives type 0; anything faster gives type 1.
+		if (speed <= 1)
+		{
+			type = 0;
+		}
+		else
+		{
+			type = 1;
+		}
+	}
+
+	// scans the pool forwards on even frames and backwards otherwise; grows it when full
+	public static PooledSprite obtain(TextureRegion tr, int x, int y, int speed)
+	{
+		if (GameUtil.isEvenFrame())
+		{
+			for (int i = 0; i < GameAssets.shipFrames.length; i++)
+			{
+				if (GameAssets.shipFrames[i] == null)
+				{
+					GameAssets.shipFrames[i] = new PooledSprite(tr, x, y, speed);
+					return GameAssets.shipFrames[i];
+				}
+				if (!GameAssets.shipFrames[i].alive)
+				{
+					GameAssets.shipFrames[i] = GameAssets.shipFrames[i].reset(x, y, speed);
+					return GameAssets.shipFrames[i];
+				}
+			}
+
+		}
+		else
+		{
+			// The backward scan stops at i > 0, so slot 0 is filled only on even frames.
+			for (int i = (GameAssets.shipFrames.length - 1); i > 0; i--)
+			{
+				if (GameAssets.shipFrames[i] == null)
+				{
+					GameAssets.shipFrames[i] = new PooledSprite(tr, x, y, speed);
+					return GameAssets.shipFrames[i];
+				}
+				if (!GameAssets.shipFrames[i].alive)
+				{
+					GameAssets.shipFrames[i] = GameAssets.shipFrames[i].reset(x, y, speed);
+					return GameAssets.shipFrames[i];
+				}
+			}
+		}
+		// Doubling from 8 gives 16 slots, and the next search finds the first new null slot. A
+		// zero-length array would double to zero and recurse without end.
+		PooledSprite[] temp = new PooledSprite[GameAssets.shipFrames.length * 2];
+		for (int i = 0; i < GameAssets.shipFrames.length; i++)
+		{
+			temp[i] = GameAssets.shipFrames[i];
+		}
+		GameAssets.shipFrames = temp;
+		return obtain(tr, x, y, speed);
+	}
+
+	@Override
+	public final void draw(SpriteBatch batch, float parentAlpha)
+	{
+		batch.setColor(getColor().r, getColor().g, getColor().b, 1.0F * getColor().a);
+		batch.draw(region,
+				(float) (getX() - region.getRegionWidth() / 2),
+				getY() + (float) (region.getRegionHeight() / 2));
+	}
+
+	/**
+	 * Overridden to mark the sprite alive or dead for pool reuse, not to change visibility.
+	 */
+	@Override
+	public final void setVisible(boolean visible)
+	{
+		alive = visible;
+	}
+
+	public final void update(GameScene game)
+	{
+		// Off-screen is tested against width, not height. The sprite still moves on the frame it
+		// dies.
+		if (getY() < (float) (-region.getRegionWidth()))
+		{
+			alive = false;
+		}
+		if (game.scrolling)
+		{
+			// While scrolling, the sprite falls by its own speed plus the scene scroll; otherwise
+			// it falls 1 unit per tick.
+			setY(getY() - (float) (speed + game.scrollSpeed));
+		}
+		else
+		{
+			setY(getY() - 1.0F);
+		}
+	}
+
+	private PooledSprite reset(int x, int y, int speed)
+	{
+		alive = true;
+		setX(x);
+		setY(y);
+		this.speed = speed;
+		if (speed <= 1)
+		{
+			type = 0;
+		}
+		else
+		{
+			type = 1;
+		}
+		return this;
+	}
+}

@@ -1,0 +1,42 @@
+package com.pellanex.wwcmr.enemy;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
+/**
+ * Attacking switches to chase. Approach and chase both end in attack once their animation
+ * finishes.
+ */
+public final class ChaserEnemy extends Enemy {
+	
+	private final int stateIdle, stateApproach, stateAttack, stateChase, stateRetreat;
+	
+	public ChaserEnemy(String name, TextureAtlas TextureRegion, String action) {
+		super(name, TextureRegion, action);
+		stateIdle = 0;
+		stateApproach = 1;
+		stateAttack = 2;
+		stateChase = 3;
+		stateRetreat = 4;
+	}
+	
+	@Override
+	public final void onMove(int x, int y) {
+		if(currentAction == stateApproach && isActionFinished()) {
+			if(currentAction != stateAttack) setAction(stateAttack);
+		}
+		if(currentAction == stateChase && isActionFinished()) {
+			if(currentAction != stateAttack) setAction(stateAttack);
+		}
+	}
+	
+	@Override
+	public final void onDeath() {
+		dead = true;
+		active = false;
+	}
+	
+	@Override
+	public final void onAttackStep() {
+		if(currentAction != stateChase) setAction(stateChase);
+	}
+}

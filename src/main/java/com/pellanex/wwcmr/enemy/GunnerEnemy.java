@@ -1,0 +1,64 @@
+package com.pellanex.wwcmr.enemy;
+
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.pellanex.game.GameAssets;
+import com.pellanex.wwcmr.util.SoundManager;
+
+/**
+ * Action indices: 0 idle, 1 up, 2 down, 3 fire, 4 burst, 5 death. Fire and burst return to idle
+ * once they finish.
+ */
+public final class GunnerEnemy extends Enemy {
+	private final int stateIdle, stateUp, stateDown, stateFire, stateBurst, stateDeath;
+	
+	public GunnerEnemy(String name, TextureAtlas TextureRegion, String action) {
+		super(name, TextureRegion, action);
+		stateIdle = 0;
+		stateUp = 1;
+		stateDown = 2;
+		stateFire = 3;
+		stateBurst = 4;
+		stateDeath = 5;
+	}
+	
+	@Override
+	public final void onMove(int x, int y) {
+		if(y > 0) {
+			if(currentAction != stateUp) setAction(stateUp);
+		} else if(y < 0) {
+			if(currentAction != stateDown) setAction(stateDown);
+		}
+		if(currentAction == stateFire || currentAction == stateBurst) {
+			if(isActionFinished()) {
+				if(currentAction != stateIdle) setAction(stateIdle);
+			}
+		}
+	}
+	
+	@Override
+	public final void onDeath() {
+		dead = true;
+		setAction(stateDeath);
+	}
+	
+	@Override
+	public final void onAttackStep() {
+		// Finished fire animations are cleared before the new attack type is applied, so an attack
+		// of type 0 restarts fire.
+		if(currentAction == stateFire || currentAction == stateBurst) {
+			if(isActionFinished()) {
+				if(currentAction != stateIdle) setAction(stateIdle);
+			}
+		}
+		switch(attackType) {
+			case 0:
+				if(currentAction != stateFire) setAction(stateFire);
+				break;
+			case 3: case 4:
+				SoundManager.playSound((Sound)GameAssets.musicMap.get("enemy_machinegun_02.ogg"));
+				if(currentAction != stateBurst) setAction(stateBurst);
+				break;
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.pellanex.wwcmr.screen;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+// Store button
+final class StoreButtonListener extends InputListener {
+    final GameHud hud;
+
+    StoreButtonListener(GameHud gameHud) {
+        this.hud = gameHud;
+    }
+    @Override
+    public final boolean touchDown(InputEvent event, float x, float y,
+            int pointer, int button) {
+        hud.game.player.inputEnabled = false;
+        return true;
+    }
+
+    @Override
+    public final void touchUp(InputEvent event, float x, float y, int pointer,
+            int button) {
+        // State 7 hands input to the result screen's processor, so stage listeners stop getting
+        // events until it is handed back.
+        hud.game.setGameState((byte) 7);
+        Gdx.input.setInputProcessor(hud.game.resultScreen.inputProcessor);
+        hud.game.player.inputEnabled = true;
+    }
+
+}

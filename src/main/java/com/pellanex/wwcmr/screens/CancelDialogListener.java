@@ -1,0 +1,19 @@
+package com.pellanex.wwcmr.screens;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Left dialog button (OK image): ends the run and shows the result.
+ */
+final class CancelDialogListener extends ClickListener {
+	final ConfirmDialog dialog;
+
+	CancelDialogListener(ConfirmDialog arg0) {
+		this.dialog = arg0;
+	}
+
+	public final void clicked(InputEvent event, float x, float y) {
+		this.dialog.game.showResult();
+	}
+}

@@ -1,0 +1,16 @@
+package com.pellanex.wwcmr.screens;
+
+/**
+ * Started on a new thread by the coin button for some frame states; run() does nothing.
+ */
+final class ReviveRunnable implements Runnable {
+	final CoinButtonListener listener;
+
+	ReviveRunnable(CoinButtonListener arg0) {
+		this.listener = arg0;
+	}
+
+	@Override
+	public final void run() {
+	}
+}

@@ -1,0 +1,114 @@
+package com.pellanex.wwcmr.util;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.pellanex.game.GameAssets;
+
+public final class SoundManager
+{
+	private static Music music;
+	public static float volume = 1f;
+
+	public SoundManager()
+	{
+	}
+
+	public static void pauseMusic()
+	{
+		if (music != null)
+		{
+			music.pause();
+		}
+	}
+
+	/**
+	 * Changes the running music at once; sounds pick up the new value on their next play.
+	 */
+	public static void setVolume(float f)
+	{
+		volume = f;
+		if (music != null)
+		{
+			music.setVolume(volume);
+		}
+	}
+
+	public static void playSound(Sound sound0)
+	{
+		if (sound0 != null)
+		{
+			sound0.play(volume);
+		}
+	}
+
+	public static void playSoundWithVolume(Sound sound0, float f)
+	{
+		if (sound0 != null)
+		{
+			sound0.play(volume * f);
+		}
+	}
+
+	public static void loadMusic(String s)
+	{
+		// Music paths are resolved under textureDir, while sounds use atlasDir.
+		music = Gdx.audio.newMusic(Gdx.files.internal((new StringBuilder(String.valueOf(GameAssets.textureDir))).append(s).toString()));
+	}
+
+	public static void playMusic(boolean flag)
+	{
+		if ((music != null) && (!music.isPlaying()))
+		{
+			music.setLooping(flag);
+			// Music runs at 80% of the shared volume, so 0.5 gives 0.4.
+			music.setVolume(0.8f * volume);
+			music.play();
+		}
+	}
+
+	public static Sound loadSound(String s)
+	{
+		return Gdx.audio.newSound(Gdx.files.internal((new StringBuilder(String.valueOf(GameAssets.atlasDir))).append(s).toString()));
+	}
+
+	public static void resumeMusic()
+	{
+		if ((music != null) && (!music.isPlaying()))
+		{
+			music.play();
+		}
+	}
+
+	public static void loopSound(Sound sound0)
+	{
+		if (sound0 != null)
+		{
+			sound0.loop(volume);
+			// Starts a looping instance and then a separate one-shot play of the same sound.
+			sound0.play(volume);
+		}
+	}
+
+	/**
+	 * Disposes the music, so a new loadMusic is needed before playMusic or resumeMusic has any
+	 * effect.
+	 */
+	public static void stopMusic()
+	{
+		if (music != null)
+		{
+			music.stop();
+			music.dispose();
+			music = null;
+		}
+	}
+
+	public static void stopSound(Sound sound0)
+	{
+		if (sound0 != null)
+		{
+			sound0.stop();
+		}
+	}
+}
