@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.RunAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.pellanex.wwcmr.util.AssetCache;
 
 /**
@@ -57,7 +57,7 @@ public abstract class BaseScreen extends InputAdapter implements Screen {
     
     public final void runAction(Action action){
         Stage stage = this.stage;
-        RunAction runAction = Actions.run(
+        RunnableAction runAction = Actions.run(
             new InputEnabler(this)
         );
         // Runs the action on the stage root and turns input back on once it ends.
@@ -68,7 +68,7 @@ public abstract class BaseScreen extends InputAdapter implements Screen {
         // Input stays off while the transition runs, so taps cannot start a second switch.
         this.setInputEnabled(false);
         Stage stage = this.stage;
-        RunAction changeCommand = Actions.run(
+        RunnableAction changeCommand = Actions.run(
             new ScreenSwitch(this, screen)
         );
         stage.getRoot().addAction(Actions.sequence(action, changeCommand));

@@ -1,5 +1,6 @@
 package com.pellanex.game;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -34,7 +35,7 @@ public final class CountLabel extends Actor {
 	}
 
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {	
+	public final void draw(Batch batch, float parentAlpha) {	
 		int absValue;
 		if (this.value < 0) {
 			// The stored value is made positive here and stays that way; Integer.MIN_VALUE stays

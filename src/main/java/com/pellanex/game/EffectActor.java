@@ -1,5 +1,6 @@
 package com.pellanex.game;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -58,7 +59,7 @@ public final class EffectActor extends Actor
 		this.elapsed += 1.0F;
 	}
 
-	public final void draw(SpriteBatch batch, float parentAlpha) 
+	public final void draw(Batch batch, float parentAlpha) 
 	{
 		if (this.particleEffect != null) 
 		{

@@ -14,7 +14,7 @@ public final class GameApp extends MainGame {
 	@Override
 	public final void create () {
 		// Global assets are loaded before super.create(), which can depend on them.
-		GameAssets.loadResources(); // load game global resources
+		GameAssets.initialize(); // load game global resources
 		
         super.create();
 	}

@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.pellanex.wwcmr.effect.PooledSprite;
 import com.pellanex.wwcmr.effect.TextureActor;
-import com.pellanex.wwcmr.enemy.Renderer;
+import com.pellanex.wwcmr.sprite.Renderer;
 import com.pellanex.wwcmr.enemy.Bullet;
 import com.pellanex.wwcmr.enemy.Grid;
 import com.pellanex.wwcmr.enemy.PooledEffect;

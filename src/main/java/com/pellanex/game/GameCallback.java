@@ -9,4 +9,10 @@ public interface GameCallback
   void checkPlayTime();
   void showAd();
   void showNotEnoughMoney();
+  void show();
+  void hide();
+  void setAdVisible(boolean visible);
+  void setInputEnabled(boolean enabled);
+  void resume();
+  void showFreeCoins();
 }

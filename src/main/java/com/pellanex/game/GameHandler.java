@@ -2,7 +2,10 @@ package com.pellanex.game;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
+
+import com.ads.popup.AdController;
 
 final class GameHandler extends Handler 
 {
@@ -23,6 +26,20 @@ final class GameHandler extends Handler
 		{
 		case 1:
 			this.game.busy = false;
+			break;
+		case 2:
+			this.game.sfv12.setVisibility(View.VISIBLE);
+			break;
+		case 3:
+			this.game.sfv12.setVisibility(View.GONE);
+			break;
+		case 4:
+		case 5:
+			this.game.sfv12.setEnabled(message.what == 4);
+			break;
+		case 6:
+			// The offer wall of the ad SDK; it grants nothing by itself.
+			AdController.showInterstitial();
 			break;
 		case 99:
 			Toast.makeText(this.game, "Not money."

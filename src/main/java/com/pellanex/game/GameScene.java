@@ -8,15 +8,16 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.tiled.TileAtlas;
-import com.badlogic.gdx.graphics.g2d.tiled.TileMapRenderer;
-import com.badlogic.gdx.graphics.g2d.tiled.TiledLoader;
-import com.badlogic.gdx.graphics.g2d.tiled.TiledMap;
+import com.badlogic.gdx.maps.MapProperties;
+import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.badlogic.gdx.maps.tiled.TmxMapLoader;
+import com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.ads.popup.AdController;
-import com.pellanex.wwcmr.data.AssetRegistry;
+import com.pellanex.wwcmr.cache.AssetRegistry;
 import com.pellanex.wwcmr.effect.BombRingEffect;
 import com.pellanex.wwcmr.effect.EffectManager;
 import com.pellanex.wwcmr.effect.PooledSprite;
@@ -44,12 +45,10 @@ import com.pellanex.wwcmr.enemy.TwinTurretEnemy;
 import com.pellanex.wwcmr.enemy.WalkerEnemy;
 import com.pellanex.wwcmr.screen.GameHud;
 import com.pellanex.wwcmr.screen.ResultScreen;
-import com.pellanex.wwcmr.screen.end.GameOverScreen;
-import com.pellanex.wwcmr.screen.end.PauseScreen;
-import com.pellanex.wwcmr.screen.menu.AudioAssets;
+import com.pellanex.wwcmr.screens.CountdownScreen;
 import com.pellanex.wwcmr.screens.menu.LoadingScreen;
 import com.pellanex.wwcmr.screens.menu.MenuScreen;
-import com.pellanex.wwcmr.screen.pause.PauseMenu;
+import com.pellanex.wwcmr.screen.dialog.PauseMenu;
 import com.pellanex.wwcmr.screen.store.StoreAssets;
 import com.pellanex.wwcmr.store.StoreScreen;
 import com.pellanex.wwcmr.util.AssetCache;
@@ -101,8 +100,7 @@ public final class GameScene extends BaseScreen {
 	 * 背景地图
 	 */
 	private TiledMap map;
-	private TileMapRenderer mapRenderer;
-	private TileAtlas tileAtlas;
+	private OrthogonalTiledMapRenderer mapRenderer;
 	/** 距上次击中的帧数，用作判断连击 */
 	byte hitGap;
 	/** 连击数 */
@@ -119,12 +117,12 @@ public final class GameScene extends BaseScreen {
 	/** 当前游戏对象的运行时间(毫秒) */
 	public long playTime;
 	/** 结束界面、重开界面、暂停界面 */
-	public GameOverScreen gameOverMenu;
-	public PauseScreen pauseMenu;
+	public com.pellanex.wwcmr.screens.PauseMenu gameOverMenu;
+	public CountdownScreen pauseMenu;
 	public StoreScreen resultScreen;
 	public StoreAssets tutorialScreen;
 	public GameScene(MainGame main){
-		super(new Stage(480,800,GameConfig.debugMode), main, new AssetCache());
+		super(new Stage(new StretchViewport(480,800)), main, new AssetCache());
 		holdBackKey();
 	}
 	
@@ -137,7 +135,7 @@ public final class GameScene extends BaseScreen {
 			if (!shouldSkipFrame(5))
 				e.update(this);
 			// spawnInitial runs before removal, while the enemy is still attached to its group.
-			if (!e.alive) {
+			if (!e.active) {
 				e.spawnInitial();
 				GameAssets.layerOneGroup.removeActor(e);
 				i--;
@@ -148,7 +146,7 @@ public final class GameScene extends BaseScreen {
 			// 时停期间每5帧刷新1次
 			if (!shouldSkipFrame(5))
 				e.update(this);
-			if (!e.alive) {
+			if (!e.active) {
 				e.spawnInitial();
 				GameAssets.layerTwoGroup.removeActor(e);
 				i--;
@@ -159,7 +157,7 @@ public final class GameScene extends BaseScreen {
 			// 时停期间每5帧刷新1次
 			if (!shouldSkipFrame(5))
 				e.update(this);
-			if (!e.alive) {
+			if (!e.active) {
 				e.spawnInitial();
 				GameAssets.layerThreeGroup.removeActor(e);
 				i--;
@@ -170,7 +168,7 @@ public final class GameScene extends BaseScreen {
 			// 时停期间每5帧刷新1次
 			if (!shouldSkipFrame(5))
 				e.update(this);
-			if (!e.alive) {
+			if (!e.active) {
 				e.spawnInitial();
 				GameAssets.menuGroup.removeActor(e);
 				i--;
@@ -207,16 +205,16 @@ public final class GameScene extends BaseScreen {
 				// order.
 				if (b.behavior == -3) {
 					if (spawnSlotReady) {
-						b.alive = false;
+						b.active = false;
 					} else {
-						spawnSlotReady = !b.alive;
+						spawnSlotReady = !b.active;
 					}
 					b.slot = barrageCount;
 					barrageCount++;
 				}
 				b.update(this);
 			}
-			if (!b.alive)
+			if (!b.active)
 				GameAssets.pauseGroup.removeActor(b);
 		}
 		// 刷新敌机子弹
@@ -225,7 +223,7 @@ public final class GameScene extends BaseScreen {
 			if (!shouldSkipFrame(5)) {
 				b.update(this);
 			}
-			if (!b.alive)
+			if (!b.active)
 				GameAssets.hudGroup.removeActor(b);
 		}
 	}
@@ -237,7 +235,7 @@ public final class GameScene extends BaseScreen {
 			r = (RoamingEnemy) GameAssets.overlayGroup.getChildren().get(i);
 			if (!shouldSkipFrame(5))
 				r.update(this);
-			if (!r.alive) {
+			if (!r.active) {
 				GameAssets.overlayGroup.removeActor(r);
 				i--;
 			}
@@ -270,13 +268,13 @@ public final class GameScene extends BaseScreen {
 	private void bulletHitEnemy(Bullet b, Enemy e) {
 		// Hits are only counted while the enemy's Y is strictly between 0 and 710, so enemies
 		// still off screen cannot be killed early.
-		if (e.getY() > 0 && e.getY() < 710 && e.alive && !e.dead) {
+		if (e.getY() > 0 && e.getY() < 710 && e.active && !e.dead) {
 			if (b.collidesWith(e)) {
 				// spriteIndex is used as the enemy's remaining health and a bullet's variant as
 				// its damage. For example 12 - 5 leaves 7 and the enemy lives; a second such hit
 				// brings it to -3, which counts as a kill.
-				e.spriteIndex -=b.variant;
-				if (e.spriteIndex <= 0) {
+				e.value -=b.variant;
+				if (e.value <= 0) {
 					spawnHitEffect(e.layer,e.getX(), e.getY(), e.movementMode);
 					e.onDeath();
 					killCount++;
@@ -286,7 +284,7 @@ public final class GameScene extends BaseScreen {
 					if (e.loops)
 						endGame();
 				} else {
-					if (b.movementMode == 0 && b.behavior == -2) {
+					if (b.mode == 0 && b.behavior == -2) {
 						spawnHitEffect(5,b.getX(), b.getY(), e.movementMode);
 					} else {
 						switch (player.weaponType) {
@@ -302,7 +300,7 @@ public final class GameScene extends BaseScreen {
 						}
 					}
 				}
-				b.alive = false;
+				b.active = false;
 				// comboHit caps combo growth at one per frame, however many bullets hit.
 				// updateScene clears it each frame and resets hitGap to 0 on a hit.
 				if (!comboHit) {
@@ -317,9 +315,9 @@ public final class GameScene extends BaseScreen {
 	private void enemyTakesDamage(Enemy enemy) {
 		// The spriteIndex > 0 check means enemies that are already killed are not counted or
 		// scored a second time by a bomb.
-		if (enemy.alive && !enemy.dead && enemy.spriteIndex>0) {
-			enemy.spriteIndex-= GameAssets.fieldHeight;
-			if (enemy.spriteIndex <= 0) {
+		if (enemy.active && !enemy.dead && enemy.value>0) {
+			enemy.value-= GameAssets.fieldHeight;
+			if (enemy.value <= 0) {
 				spawnHitEffect(enemy.layer,enemy.getX(), enemy.getY(), enemy.movementMode);
 				spawnItemsByType(enemy.lastAction, enemy.getX(), enemy.getY());
 				enemy.onDeath();
@@ -341,7 +339,7 @@ public final class GameScene extends BaseScreen {
 				}
 				if (!Prefs.isAchievementUnlocked(4)
 						&& player.speedScale>=GameAssets.tileSize
-						&& player.health>=GameAssets.fullHealth) {
+						&& player.health>=GameAssets.scaleFactor) {
 					Prefs.saveAchievement(4);
 					toast.showBanner("msg-ach4");
 				}
@@ -359,12 +357,12 @@ public final class GameScene extends BaseScreen {
 					Prefs.saveAchievement(9);
 					toast.showBanner("msg-ach9");
 				}
-				if (!Prefs.isAchievementUnlocked(10) && GameAssets.level + 1 > GameAssets.levelCount) {
+				if (!Prefs.isAchievementUnlocked(10) && GameAssets.bulletType + 1 > GameAssets.enemyType) {
 					Prefs.saveAchievement(10);
 					toast.showBanner("msg-ach10");
 				}
 				if (!Prefs.isAchievementUnlocked(11)
-						&& GameAssets.level + 1 > GameAssets.levelCount
+						&& GameAssets.bulletType + 1 > GameAssets.enemyType
 						&& player.speedScale>=GameAssets.tileSize) {
 					Prefs.saveAchievement(11);
 					toast.showBanner("msg-ach11");
@@ -425,7 +423,7 @@ public final class GameScene extends BaseScreen {
 			spark = (Spark) GameAssets.helpGroup.getChildren().get(i);
 			if (!shouldSkipFrame(5))
 				spark.advance();
-			if (!spark.alive) {
+			if (!spark.active) {
 				GameAssets.helpGroup.removeActor(spark);
 				i--;
 			}
@@ -556,14 +554,14 @@ public final class GameScene extends BaseScreen {
 						}
 						enemy.name = label;
 						enemy.layer = (byte) mode;
-						enemy.spriteIndex = order;
+						enemy.value = order;
 						enemy.type = weight;
 						enemy.loops = loop;
 						// Every enemy built from this entry shares the same arrays, because they
 						// are created once per entry.
 						enemy.spawnData = barrageIds;
 						enemy.offsets = deltaWeight;
-						GameAssets.enemyFrames.put(name, enemy);
+						GameAssets.soundMap.put(name, enemy);
 					}
 				}
 			}
@@ -583,14 +581,14 @@ public final class GameScene extends BaseScreen {
 			DataInputStream input = new DataInputStream(
 					file);
 			int count = input.readInt();
-			GameAssets.bulletFrames = new Bullet[count];
+			GameAssets.enemyFrames = new Bullet[count];
 			for (int i = 0; i < count; i++) {
 				String name = input.readUTF();
 				String label = input.readUTF();
 				int damage = input.readInt();
-				GameAssets.bulletFrames[i] = new Bullet(GameAssets.bulletDir, bulletAtlas, name);
-				GameAssets.bulletFrames[i].soundKey = label;
-				GameAssets.bulletFrames[i].variant = damage;
+				GameAssets.enemyFrames[i] = new Bullet(GameAssets.bulletDir, bulletAtlas, name);
+				GameAssets.enemyFrames[i].soundKey = label;
+				GameAssets.enemyFrames[i].variant = damage;
 				
 			}
 			input.close();
@@ -602,13 +600,13 @@ public final class GameScene extends BaseScreen {
 	private static void loadBarrages() {
 		// Barrage data is loaded once and kept across scenes, unlike the other tables, which are
 		// rebuilt on every finish.
-		if(GameAssets.barrageFrames==null){
+		if(GameAssets.bulletFrames==null){
 			try {
 				FileHandle fh = Gdx.files.internal(GameAssets.dataDir+"barrage.bin");
 				InputStream file= fh.read();
 				DataInputStream input = new DataInputStream(file);
 				int count=input.readInt();
-				GameAssets.barrageFrames =new Grid[count]; 
+				GameAssets.bulletFrames =new Grid[count]; 
 				for (int i = 0; i < count; i++) {
 					int[] mat=new int[2];
 					mat[0]=input.readInt();
@@ -617,8 +615,8 @@ public final class GameScene extends BaseScreen {
 					for (int j = 0; j <values.length; j++)
 						for (int k = 0; k < values[j].length; k++)
 							values[j][k] = input.readInt();
-					GameAssets.barrageFrames[i]=new Grid();
-					GameAssets.barrageFrames[i].cells=values;
+					GameAssets.bulletFrames[i]=new Grid();
+					GameAssets.bulletFrames[i].cells=values;
 				}
 				input.close();
 				file.close();
@@ -683,7 +681,7 @@ public final class GameScene extends BaseScreen {
 		GameConfig.firstStart=false;
 		Prefs.saveFirstStart();
 		// Groups are added in this order, which sets their draw order: later groups draw on top.
-		if (GameAssets.assetsLoaded && GameAssets.level>0) {
+		if (GameAssets.assetsLoaded && GameAssets.bulletType>0) {
 			GameAssets.assetsLoaded=false;
 		}
 		Prefs.loadActivation();
@@ -709,7 +707,7 @@ public final class GameScene extends BaseScreen {
 		// 读入背包道具
 		GameUtil.logTagged("Preferences>>>>>>>>>>>>>>>>","read item");
 		Preferences pref =Prefs.getPreferences( Prefs.propsSuffix);
-		SaveData.coinCount =0;
+		SaveData.coinCount = pref.getInteger("coinNum");
 		SaveData.bombCount = pref.getInteger("bombNum");
 		SaveData.bombScoreCount = pref.getInteger("bombScoreNum");
 		SaveData.bombTimeCount = pref.getInteger("bombTimeNum");
@@ -744,7 +742,7 @@ public final class GameScene extends BaseScreen {
 		
 		GameAssets.enemyFrameSets = new Bullet[128];
 		GameAssets.itemFrameSets = new RoamingEnemy[8];
-		GameAssets.sparkFrames = new Spark[16];
+		GameAssets.sparkFrameSets = new Spark[16];
 		GameAssets.bossFrames = new PooledEffect[8];
 		GameAssets.shipFrames = new PooledSprite[8];
 		GameAssets.uiFrames = new TextureActor[8];
@@ -766,27 +764,26 @@ public final class GameScene extends BaseScreen {
 			} catch (IOException e) {e.printStackTrace();}
 
 		}
-		byte mapType = GameAssets.level;
+		byte mapType = GameAssets.bulletType;
 		// Level 0 or below uses map1.
 		if (mapType<=0) {
 			mapType=1;
 		}
 		//加载背景地图资源
 		FileHandle mapFile =Gdx.files.internal(GameAssets.textureDir+"map"+mapType+".tmx");
-		FileHandle atlasFile =Gdx.files.internal(GameAssets.textureDir);
-		map = TiledLoader.createMap(mapFile);
-		tileAtlas = new TileAtlas(map,atlasFile);
-		mapRenderer = new TileMapRenderer(map, tileAtlas, 10, 10);
+		map = new TmxMapLoader().load(mapFile.path());
+		mapRenderer = new OrthogonalTiledMapRenderer(map);
+		MapProperties mapSize = map.getProperties();
 
 		// 初始化相机
 		camera = new OrthographicCamera(480, 800);
 		// The camera starts centred horizontally with its bottom edge at GameConfig.stage.
 		// cameraTop is the highest centre that keeps the view inside the map: map height minus
 		// 400.
-		camera.position.set(mapRenderer.getMapWidthUnits() / 2,GameConfig.stage+ 800 / 2, 0);
-		this.cameraTop = mapRenderer.getMapHeightUnits() - 800 / 2;
+		camera.position.set(mapSize.get("width", Integer.class) * mapSize.get("tilewidth", Integer.class) / 2,GameConfig.stage+ 800 / 2, 0);
+		this.cameraTop = mapSize.get("height", Integer.class) * mapSize.get("tileheight", Integer.class) - 800 / 2;
 		waveManager = new StageLoader();
-		StageLoader.loadStage(GameAssets.level);
+		StageLoader.loadStage(GameAssets.bulletType);
 
 		if(player==null)
 			player = new PlayerShip(GameAssets.playerDir,GameUtil.loadAtlas(GameAssets.playerDir, "player.atlas"), "player");
@@ -800,18 +797,20 @@ public final class GameScene extends BaseScreen {
 		waveManager.spawnEnemies();
 		// 初始化主界面的菜单
 		startMenu = new PauseMenu(this);
+		if (GameAssets.bulletType == GameConfig.spawnRange[0])
+			tutorialScreen = new StoreAssets(this);
 		// 加载游戏中的摇杆，屏幕宽度小于480的设备暂不加载
 		if(Gdx.graphics.getWidth()>=480)
 			touchPad = new EffectManager(this);
 		hud = new GameHud(this);
 		resultScreen=new StoreScreen(this);
-		gameOverMenu=new GameOverScreen(this);
-		pauseMenu=new PauseScreen(this);
+		gameOverMenu=new com.pellanex.wwcmr.screens.PauseMenu(this);
+		pauseMenu=new CountdownScreen(this);
 		rankScreen=new ResultScreen(this);
 		toast = new MessageManager(GameConfig.debugMode, this);
 		GameAssets.fontLoader=new Renderer();
 		// 设置全局SpriteBatch
-		GameAssets.fontLoader.setBatch(stage.getSpriteBatch());
+		GameAssets.fontLoader.setBatch(stage.getBatch());
 
 		System.gc();
 		setState(STATE_PLAYING);
@@ -871,8 +870,9 @@ public final class GameScene extends BaseScreen {
 
 	
 	@Override
-	public void renderScene(float delta) {
-		mapRenderer.render(camera);
+	public void render(float delta) {
+		mapRenderer.setView(camera);
+		mapRenderer.render();
 		hud.refresh();
 		toast.update();
 		switch (state) {
@@ -883,7 +883,7 @@ public final class GameScene extends BaseScreen {
 			startMenu.render();
 			break;
 		case STATE_DEFEAT:
-			gameOverMenu.render();
+			gameOverMenu.draw();
 			break;
 		case STATE_CONVERT:
 			rankScreen.stage.draw();
@@ -933,7 +933,7 @@ public final class GameScene extends BaseScreen {
 
 	public void setTouchPadMode(int mode) {
 		if (touchPad != null) {
-			touchPad.setMode(mode);
+			touchPad.setType(mode);
 		}
 	}
 
@@ -941,7 +941,7 @@ public final class GameScene extends BaseScreen {
 	public void speedUp(int delay, int speed) {
 		scrollSpeed = speed;
 		this.speedDelay = delay;
-		if (player.alive) {
+		if (player.active) {
 			SoundManager.playSound((Sound) GameAssets.musicMap.get("player_speedup.ogg"));
 		}
 	}
@@ -982,7 +982,7 @@ public final class GameScene extends BaseScreen {
 	int countResult;
 	
 	@Override
-	public void updateScene() {
+	public void show() {
 		switch (state) {
 		case STATE_PLAYING:
 			if (gameOver) {
@@ -999,8 +999,8 @@ public final class GameScene extends BaseScreen {
 						SoundManager.playMusic(false);
 						GameScene.resetEnemies();
 					}
-					if (player.delayCount != 0) {
-						player.setCycle(0);
+					if (player.actionIndex != 0) {
+						player.setAction(0);
 					}
 					player.setY(player.getY() + 30);
 					if (player.getY() > stage.getHeight()+50) {
@@ -1016,7 +1016,7 @@ public final class GameScene extends BaseScreen {
 				player.speedScale--;
 				if (player.speedScale > 0) {
 					player.reset(false);
-					GameAssets.weaponPower = GameAssets.weaponPower>0 ? (GameAssets.weaponPower-1):0;
+					GameAssets.level = GameAssets.level>0 ? (GameAssets.level-1):0;
 				} else {
 					player.speedScale=0;
 					stateTimer++;
@@ -1038,7 +1038,7 @@ public final class GameScene extends BaseScreen {
 				}
 			}
 			if(tutorialScreen!=null ){
-				if(GameAssets.level==GameConfig.spawnRange[0] && frameCount==GameConfig.spawnRange[1]){
+				if(GameAssets.bulletType==GameConfig.spawnRange[0] && frameCount==GameConfig.spawnRange[1]){
 					this.setState(STATE_HELP);
 					Gdx.input.setInputProcessor(tutorialScreen.okButton);
 				}
@@ -1085,8 +1085,8 @@ public final class GameScene extends BaseScreen {
 			// 处理敌机子弹是否击中玩家
 			for (int i = 0; i < GameAssets.hudGroup.getChildren().size; i++) {
 				Bullet hostileBullet = (Bullet) GameAssets.hudGroup.getChildren().get(i);
-				if (!gameOver && player.alive && hostileBullet.collidesWith(player)) {
-					if (!player.shielded) {
+				if (!gameOver && player.active && hostileBullet.collidesWith(player)) {
+					if (!player.shielded && !player.invincible) {
 						// Damage is taken at most once per invincibility window of about 11
 						// frames. The bullet is still used up during that window, and a shield
 						// blocks damage entirely.
@@ -1102,15 +1102,15 @@ public final class GameScene extends BaseScreen {
 							GameUtil.vibrate(50);
 						} else {
 							spawnHitEffect(3,player.getX(), player.getY(),3);
-							player.alive = false;
+							player.active = false;
 							startShake();
 							GameUtil.vibrate(1000);
 						}
 					}
-					hostileBullet.alive = false;
+					hostileBullet.active = false;
 				}
 			}
-			if (!gameOver && !player.shielded && player.alive) {
+			if (!gameOver && !player.shielded && !player.invincible && player.active) {
 				for (int i = 0; i < GameAssets.menuGroup.getChildren().size; i++) {
 					Enemy enemy = (Enemy) GameAssets.menuGroup.getChildren().get(i);
 					// Touching an enemy with movementMode 3 kills the player outright, whatever
@@ -1119,18 +1119,18 @@ public final class GameScene extends BaseScreen {
 							&& player.collidesWith(enemy)) {
 						startShake();
 						spawnHitEffect(3,player.getX(), player.getY(), enemy.movementMode);
-						player.alive = false;
+						player.active = false;
 						player.health = 0;
 						GameUtil.vibrate(300);
 					}
 				}
 			}
 			// 拾取物品
-			if (player.alive) {
+			if (player.active) {
 				for (int i = 0; i < GameAssets.overlayGroup.getChildren().size; i++) {
 					RoamingEnemy item = (RoamingEnemy) GameAssets.overlayGroup.getChildren().get(i);
 					if (player.collidesWith(item)) {
-						item.alive = false;
+						item.active = false;
 						if(item.mode ==4){
 							// 此类道具的拾取音效0.1秒内只播放一次
 							if(System.currentTimeMillis()-lastPickupSound>100){
@@ -1143,7 +1143,7 @@ public final class GameScene extends BaseScreen {
 						switch (item.mode) {
 						case 0://weapon pickup
 							if (this.player.weaponType == item.frame) {
-								GameAssets.weaponPower++;
+								GameAssets.level++;
 								toast.showEffectAt("msg-powerup",player.getX(), player.getY());
 							} else {
 								this.player.weaponType = item.frame;
@@ -1328,7 +1328,7 @@ public final class GameScene extends BaseScreen {
 	}
 
 	@Override
-	public void onPause() {
+	public void hide() {
 		if (state == STATE_PLAYING) {
 			setState(STATE_MAIN_MENU);
 			Gdx.input.setInputProcessor(startMenu.stage);
@@ -1337,12 +1337,12 @@ public final class GameScene extends BaseScreen {
 	}
 
 	@Override
-	public void onResume() {
+	public void resume() {
 
 	}
 
 	@Override
-	public void disposeScene() {
+	public void pause() {
 		GameAssets.layerOneGroup.clear();
 		GameAssets.layerTwoGroup.clear();
 		GameAssets.layerThreeGroup.clear();
@@ -1357,61 +1357,57 @@ public final class GameScene extends BaseScreen {
 		GameAssets.dialogGroup.clear();
 		
 		mapRenderer.dispose();
-		tileAtlas.dispose();
+		map.dispose();
 		
 		for (int i = 0; i < GameAssets.enemyFrameSets.length; i++) {
 			if (GameAssets.enemyFrameSets[i] != null) {
-				GameAssets.enemyFrameSets[i].texture.dispose();
+				GameAssets.enemyFrameSets[i].atlas.dispose();
 				GameAssets.enemyFrameSets[i] = null;
 			}
 		}
-		for (int i = 0; i < GameAssets.bulletFrames.length; i++) {
-			if (GameAssets.bulletFrames[i] != null) {
-				GameAssets.bulletFrames[i].texture.dispose();
-				GameAssets.bulletFrames[i] = null;
+		for (int i = 0; i < GameAssets.enemyFrames.length; i++) {
+			if (GameAssets.enemyFrames[i] != null) {
+				GameAssets.enemyFrames[i].atlas.dispose();
+				GameAssets.enemyFrames[i] = null;
 			}
 		}
 		for (int i = 0; i < GameAssets.itemFrameSets.length; i++) {
 			if (GameAssets.itemFrameSets[i] != null) {
-				GameAssets.itemFrameSets[i].texture.dispose();
+				GameAssets.itemFrameSets[i].atlas.dispose();
 				GameAssets.itemFrameSets[i] = null;
 			}
 		}
 		for (int i = 0; i < GameAssets.itemFrames.length; i++) {
 			if (GameAssets.itemFrames[i] != null) {
-				GameAssets.itemFrames[i].texture.dispose();
+				GameAssets.itemFrames[i].atlas.dispose();
 				GameAssets.itemFrames[i] = null;
 			}
 		}
-		for (int i = 0; i < GameAssets.sparkFrames.length; i++) {
-			if (GameAssets.sparkFrames[i] != null) {
-				GameAssets.sparkFrames[i].texture.dispose();
-				GameAssets.sparkFrames[i] = null;
+		for (int i = 0; i < GameAssets.sparkFrameSets.length; i++) {
+			if (GameAssets.sparkFrameSets[i] != null) {
+				GameAssets.sparkFrameSets[i].atlas.dispose();
+				GameAssets.sparkFrameSets[i] = null;
 			}
 		}
 		for (int i = 0; i < GameAssets.effectFrames.length; i++) {
 			if (GameAssets.effectFrames[i] != null) {
-				GameAssets.effectFrames[i].texture.dispose();
+				GameAssets.effectFrames[i].atlas.dispose();
 				GameAssets.effectFrames[i] = null;
 			}
 		}
 		
-		player.texture.dispose();
+		player.atlas.dispose();
 		waveManager.clearEnemies();
 
-		for (Map.Entry entry : (Set<Map.Entry>) GameAssets.enemyFrames
+		for (Map.Entry entry : (Set<Map.Entry>) GameAssets.soundMap
 				.entrySet()) {
 			Object key = entry.getKey();
-			Enemy value = (Enemy) GameAssets.enemyFrames.get(key);
-			// Each enemy template frees either its texture or, when that is null, its
-			// extraTexture; never both.
-			if (value.texture != null) {
-				value.texture.dispose();
-			} else if (value.extraTexture != null) {
-				value.extraTexture.dispose();
+			Enemy value = (Enemy) GameAssets.soundMap.get(key);
+			if (value.atlas != null) {
+				value.atlas.dispose();
 			}
 		}
-		GameAssets.enemyFrames.clear();
+		GameAssets.soundMap.clear();
 		for (Map.Entry entry : (Set<Map.Entry>) GameAssets.musicMap
 				.entrySet()) {
 			Object key = entry.getKey();
@@ -1421,7 +1417,7 @@ public final class GameScene extends BaseScreen {
 		}
 		Gdx.app.getType();
 		Application.ApplicationType appType = Application.ApplicationType.Android;
-		AudioAssets.getInstance().loadSounds();
+		com.pellanex.wwcmr.screens.menu.StoreAssets.getInstance().loadSounds();
 		GameAssets.musicMap.clear();
 		stage.clear();
 		stage.dispose();
@@ -1454,14 +1450,14 @@ public final class GameScene extends BaseScreen {
 			break;
 
 		case STATE_DEFEAT://处于游戏结束场景
-			gameOverMenu.onBack();
+			gameOverMenu.handleBack();
 			break;
 		case STATE_HELP: {//处于游戏帮助场景,重开游戏
 			StoreAssets tutorial = tutorialScreen;
 			SoundManager.stopMusic();
 			// Back on the help screen reloads a fresh GameScene through the loading screen instead
 			// of resuming.
-			tutorial.scene.transitionTo(new LoadingScreen(tutorial.scene.getGame(), new GameScene(tutorial.scene.getGame())),
+			tutorial.scene.switchTo(new LoadingScreen(tutorial.scene.getGame(), new GameScene(tutorial.scene.getGame())),
 					Actions.fadeOut(0.3f));
 			break;
 		}
@@ -1473,7 +1469,7 @@ public final class GameScene extends BaseScreen {
 	}
 
 	@Override
-	public void onEnter() {
+	public void dispose2() {
 		setInputEnabled(true);
 	}
 
@@ -1481,7 +1477,7 @@ public final class GameScene extends BaseScreen {
 		// In-run charges are spent before the saved inventory, and the inventory is only written
 		// to storage when it is the one used.
 		boolean bombEnabled = player.powerLevel + SaveData.bombCount > 0;
-		if (bombEnabled && player.alive && player.attacking
+		if (bombEnabled && player.active && player.attacking
 				&& player.controllable) {
 			usedSkill = true;
 			SoundManager.playSound((Sound) GameAssets.musicMap.get("useskill_bomb.ogg"));
@@ -1515,7 +1511,7 @@ public final class GameScene extends BaseScreen {
 
 	public void useBulletSkill() {
 		boolean weaponEnabled = player.speedLevel + SaveData.bombScoreCount > 0;
-		if (weaponEnabled && player.alive && player.attacking
+		if (weaponEnabled && player.active && player.attacking
 				&& player.controllable) {
 			usedSkill = true;
 			
@@ -1532,7 +1528,7 @@ public final class GameScene extends BaseScreen {
 			// dead here and removed by updateBullets.
 			for (int i = 0; i < GameAssets.hudGroup.getChildren().size; i++) {
 				Bullet o = (Bullet) GameAssets.hudGroup.getChildren().get(i);
-				o.alive = false;
+				o.active = false;
 				spawnItemsByType(4, o.getX(), o.getY());
 			}
 		}
@@ -1540,7 +1536,7 @@ public final class GameScene extends BaseScreen {
 
 	public void useTimeSkill() {
 		boolean shieldEnabled = player.shieldLevel + SaveData.bombTimeCount > 0;
-		if (shieldEnabled && player.alive
+		if (shieldEnabled && player.active
 				&& player.attacking
 				&& player.controllable && !timeSlow) {
 			usedSkill = true;
@@ -1557,7 +1553,7 @@ public final class GameScene extends BaseScreen {
 	}
 	
 	public void useShieldSkill() {
-		if (player.alive) {
+		if (player.active) {
 			usedSkill = true;
 			this.player.useBomb();
 		}
@@ -1570,7 +1566,7 @@ public final class GameScene extends BaseScreen {
 		SoundManager.stopMusic();
 		SoundManager.loadMusic(GameAssets.titleMusicFile);
 		GameScene.resetEnemies();
-		getGame().switchTo(new MenuScreen(getGame()));
+		switchTo(new MenuScreen(getGame()), Actions.fadeOut(0.3f));
 	}
 
 	public void restartGame() {

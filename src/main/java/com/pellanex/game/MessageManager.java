@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.pellanex.wwcmr.util.SoundManager;
 
 public final class MessageManager 
@@ -23,8 +24,8 @@ public final class MessageManager
 	{
 		this.owner = scene;
 
-		this.foregroundStage = new Stage(480.0F, 800.0F, stretch);
-		this.bannerStage = new Stage(480.0F, 800.0F, stretch);
+		this.foregroundStage = new Stage(new StretchViewport(480.0F, 800.0F));
+		this.bannerStage = new Stage(new StretchViewport(480.0F, 800.0F));
 		
 		this.atlas = new TextureAtlas(Gdx.files.internal(GameAssets.uiDir 
 				+ GameConfig.languageDir + "message.atlas"), 

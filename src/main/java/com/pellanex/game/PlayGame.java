@@ -107,6 +107,45 @@ public class PlayGame extends AndroidApplication implements BillingCallback,Game
 	}
 
 	@Override
+	public final void show() 
+	{
+		handler.sendEmptyMessage(2);
+	}
+
+	@Override
+	public final void hide() 
+	{
+		handler.sendEmptyMessage(3);
+	}
+
+	@Override
+	public final void setAdVisible(boolean visible) 
+	{
+		handler.sendEmptyMessage(visible?2:3);
+	}
+
+	/**
+	 * Lets the ad area take touches or not; the game view's own input is untouched.
+	 */
+	@Override
+	public final void setInputEnabled(boolean enabled) 
+	{
+		handler.sendEmptyMessage(enabled?4:5);
+	}
+
+	@Override
+	public final void resume() 
+	{
+		handler.sendEmptyMessage(6);
+	}
+
+	@Override
+	public final void showFreeCoins() 
+	{
+		handler.sendEmptyMessage(6);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) 
 	{
@@ -139,11 +178,10 @@ public class PlayGame extends AndroidApplication implements BillingCallback,Game
         context =  this;
 
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        config.useGL20 = true;
 
         game = new GameApp(this);
         // The libGDX view is created first and then placed inside the layout container.
-        View gameView = initializeForView(game, true);
+        View gameView = initializeForView(game, config);
 
         setContentView(R.layout.main);
 

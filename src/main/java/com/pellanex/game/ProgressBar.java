@@ -1,5 +1,6 @@
 package com.pellanex.game;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -32,7 +33,7 @@ public final class ProgressBar extends Actor {
 	}
 
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		if (background != null && background.getTexture()!=null) {
 			batch.draw(background, getX(), getY(), background.getRegionWidth(), background.getRegionHeight());
 		}

@@ -4,7 +4,7 @@ package com.pellanex.game;
  * Lifecycle that MainGame drives; isFinished reports whether finish has been called.
  */
 public interface Screen {
-	void dispose();
+	void dispose2();
 	void finish();
 	void hide();
 	boolean isFinished();

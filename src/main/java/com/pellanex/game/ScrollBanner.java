@@ -1,5 +1,6 @@
 package com.pellanex.game;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -48,7 +49,7 @@ public final class ScrollBanner extends Actor
 		}
 	}
 
-	public final void draw(SpriteBatch batch, float parentAlpha) 
+	public final void draw(Batch batch, float parentAlpha) 
 	{
 		batch.setColor(getColor().r, getColor().g, getColor().b, 
 				getColor().a * parentAlpha);

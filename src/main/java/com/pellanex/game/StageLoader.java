@@ -5,7 +5,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.pellanex.wwcmr.enemy.Enemy;
 import com.pellanex.wwcmr.screens.menu.LoadingScreen;
-import com.pellanex.wwcmr.script.AssetRegistry;
+import com.pellanex.wwcmr.cache.AssetRegistry;
 import com.pellanex.wwcmr.script.StageEvent;
 import com.pellanex.wwcmr.util.GameUtil;
 import com.pellanex.wwcmr.util.SoundManager;
@@ -33,11 +33,11 @@ public final class StageLoader {
 			for (int i = 0; i < stringCount; i++) {
 				// Entries are appended, so loading twice without clearing the registry moves
 				// indexes that the events point at.
-				AssetRegistry.strings.add(stream.readUTF());
+				AssetRegistry.stringValues.add(stream.readUTF());
 			}
 			int intCount = stream.readInt();
 			for (int i = 0; i < intCount; i++) {
-				AssetRegistry.ints.add(Integer.valueOf(stream.readInt()));
+				AssetRegistry.intValues.add(Integer.valueOf(stream.readInt()));
 			}
 			int intArrayCount = stream.readInt();
 			for (int i = 0; i < intArrayCount; i++) {
@@ -46,19 +46,19 @@ public final class StageLoader {
 				for (int j = 0; j < arrayLength; j++) {
 					intArray[j] = stream.readInt();
 				}
-				AssetRegistry.intArrays.add(intArray);
+				AssetRegistry.intArrayValues.add(intArray);
 			}
 			int shortCount = stream.readInt();
 			for (int i = 0; i < shortCount; i++) {
-				AssetRegistry.shorts.add(Short.valueOf(stream.readShort()));
+				AssetRegistry.shortValues.add(Short.valueOf(stream.readShort()));
 			}
 			int byteCount = stream.readInt();
 			for (int i = 0; i < byteCount; i++) {
-				AssetRegistry.bytes.add(Byte.valueOf(stream.readByte()));
+				AssetRegistry.byteValues.add(Byte.valueOf(stream.readByte()));
 			}
 			int booleanCount = stream.readInt();
 			for (int i = 0; i < booleanCount; i++) {
-				AssetRegistry.booleans.add(Boolean.valueOf(stream.readBoolean()));
+				AssetRegistry.booleanValues.add(Boolean.valueOf(stream.readBoolean()));
 			}
 			int scriptSize = stream.readInt();
 			GameUtil.logDebug("scriptSize="+scriptSize);
@@ -90,7 +90,7 @@ public final class StageLoader {
 			StageEvent event = (StageEvent) AssetRegistry.events.elementAt(i);
 			switch (event.type) {
 				// Layout of args: 0 frame, 1 name, 2 x, 3 y, 4 spawn-on-start, 5 last action, 6
-				// layer, 7 event count, then that many short indexes starting at 8.
+				// layer, 7 event count, then that many int-array indexes starting at 8.
 				case 0: // enemy entry
 					int frame = AssetRegistry.getInt(event.args[0]);
 					String name = AssetRegistry.getString(event.args[1]);
@@ -102,13 +102,13 @@ public final class StageLoader {
 					Vector eventList = new Vector();
 					int eventCount = AssetRegistry.getInt(event.args[7]);
 					for (int j = 0; j < eventCount; j++) {
-						eventList.add(AssetRegistry.getShort(event.args[j + 8]));
+						eventList.add(AssetRegistry.getIntArray(event.args[j + 8]));
 					}
 					// Each entry clones a template looked up by name in soundMap, so every spawn
 					// is its own actor.
 					Enemy enemy = (Enemy) ((Enemy) GameAssets.soundMap.get(name)).clone();
 					enemy.frame = frame;
-					enemy.setSpawnPosition((float) x, (float) y);
+					enemy.moveTo((float) x, (float) y);
 					enemy.spawnOnStart = spawnOnStart;
 					enemy.movementMode = (byte) movementMode;
 					enemy.loadEvents(eventList);
@@ -136,12 +136,12 @@ public final class StageLoader {
 			if (event.frame == gameScene.frameCount) {
 				switch (event.type) {
 					case 1:
-						gameScene.setScrollSpeed(AssetRegistry.getInt(event.args[0]), AssetRegistry.getInt(event.args[1]));
+						gameScene.speedUp(AssetRegistry.getInt(event.args[0]), AssetRegistry.getInt(event.args[1]));
 						break;
 					case 2:
 						int soundIndex = AssetRegistry.getInt(event.args[0]);
 						boolean soundEnable = AssetRegistry.getBoolean(event.args[1]);
-						gameScene.updatePad(soundIndex);
+						gameScene.setTouchPadMode(soundIndex);
 						GameConfig.soundEnabled = soundEnable;
 						break;
 					case 3: // play music
@@ -171,13 +171,13 @@ public final class StageLoader {
 						}
 						break;
 					case 6:
-						gameScene.scrolling = AssetRegistry.getBoolean(event.args[0]);
+						gameScene.gameScroll = AssetRegistry.getBoolean(event.args[0]);
 						break;
 					case 7: // show text
 						String text = AssetRegistry.getString(event.args[0]);
 						boolean scroll = AssetRegistry.getBoolean(event.args[1]);
 						boolean centered = AssetRegistry.getBoolean(event.args[2]);
-						gameScene.toast.show(text, scroll, centered);
+						gameScene.toast.showPopup(text, scroll, centered);
 						break;
 					case 8: // restart the level
 						GameAssets.bulletType = 1;
@@ -244,7 +244,7 @@ public final class StageLoader {
 						break;
 				}	
 				// Only enemies with a positive spriteIndex count toward enemyTotal.
-				if (enemy.spriteIndex>0) {
+				if (enemy.value>0) {
 					gameScene.enemyTotal++;
 				}
 			}
@@ -255,10 +255,7 @@ public final class StageLoader {
 	public final void clearEnemies() {
 		int i = 0;
 		while (i < enemies.size()) {
-			// Each enemy releases either its texture or, when it has none, its atlas, never both.
-			if (((Enemy) enemies.elementAt(i)).texture != null) {
-				((Enemy) enemies.elementAt(i)).texture.dispose();
-			} else if(((Enemy) enemies.elementAt(i)).atlas != null){
+			if(((Enemy) enemies.elementAt(i)).atlas != null){
 				((Enemy) enemies.elementAt(i)).atlas.dispose();
 			}
 			i++;

@@ -17,6 +17,8 @@ public final class AssetRegistry {
     public static Vector doubleValues;
     public static Vector persistentValues;
     public static Vector floatValues;
+    public static Vector events;
+    public static Vector names;
 
     static {
         stringValues = new Vector();
@@ -28,6 +30,8 @@ public final class AssetRegistry {
         doubleValues = new Vector();
         persistentValues = new Vector();
         floatValues = new Vector();
+        events = new Vector();
+        names = new Vector();
     }
 
     public static String getString(int key) {
@@ -51,6 +55,8 @@ public final class AssetRegistry {
         intArrayValues.clear();
         doubleValues.clear();
         floatValues.clear();
+        events.clear();
+        names.clear();
     }
 
     public static int getInt(int key) {

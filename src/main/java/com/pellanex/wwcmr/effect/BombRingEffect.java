@@ -1,6 +1,7 @@
 package com.pellanex.wwcmr.effect;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -60,7 +61,7 @@ public final class BombRingEffect extends Actor
 	}
 
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha)
+	public final void draw(Batch batch, float parentAlpha)
 	{
 		outerRing.setPosition(getX() - (float) outerOriginX, getY() - (float) outerOriginY);
 		outerRing.draw(batch);

@@ -1,5 +1,6 @@
 package com.pellanex.wwcmr.effect;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -81,7 +82,7 @@ public final class PooledSprite extends Actor
 	}
 
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha)
+	public final void draw(Batch batch, float parentAlpha)
 	{
 		batch.setColor(getColor().r, getColor().g, getColor().b, 1.0F * getColor().a);
 		batch.draw(region,
@@ -106,7 +107,7 @@ public final class PooledSprite extends Actor
 		{
 			alive = false;
 		}
-		if (game.scrolling)
+		if (game.gameScroll)
 		{
 			// While scrolling, the sprite falls by its own speed plus the scene scroll; otherwise
 			// it falls 1 unit per tick.

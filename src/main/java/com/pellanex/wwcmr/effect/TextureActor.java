@@ -1,5 +1,6 @@
 package com.pellanex.wwcmr.effect;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -13,7 +14,7 @@ public final class TextureActor extends Actor
 	public boolean alive;
 
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha)
+	public final void draw(Batch batch, float parentAlpha)
 	{
 		batch.setColor(getColor().r, getColor().g, getColor().b, 1.0F * getColor().a);
 		// Drawn centred on x, but raised half the region height above y.

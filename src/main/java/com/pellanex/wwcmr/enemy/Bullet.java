@@ -1,11 +1,12 @@
 package com.pellanex.wwcmr.enemy;
 
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.pellanex.game.GameAssets;
 import com.pellanex.game.GameScene;
-import com.pellanex.wwcmr.actor.Actor2;
+import com.pellanex.wwcmr.sprite.Actor2;
 import com.pellanex.wwcmr.util.GameUtil;
 import com.pellanex.wwcmr.util.SoundManager;
 import com.pellanex.wwcmr.util.TrigTable;
@@ -48,7 +49,7 @@ public final class Bullet extends Actor2 {
         super(name, atlas, regionName);
         // Both slots start at -1, meaning no target group and no entity index have been found.
         targetIndex = new int[]{-1, -1};
-        init();
+        playForward();
     }
 
     /**
@@ -173,8 +174,6 @@ public final class Bullet extends Actor2 {
      * @return 当前 Bullet 实例
      */
     private Bullet copyFrom(int type, int index, float posX, float posY, int angle, int speed, int pattern, int behavior) {
-        // Setting active first is overwritten below by the prototype's active flag, so the final
-        // state follows the prototype.
         this.active = true;
         this.soundKey = GameAssets.enemyFrames[index].soundKey;
         this.typeId = type;
@@ -201,28 +200,7 @@ public final class Bullet extends Actor2 {
         slot = 0;
 
         // 复制渲染参数
-        this.originX = GameAssets.enemyFrames[index].originX;
-        this.originY = GameAssets.enemyFrames[index].originY;
-        this.width = GameAssets.enemyFrames[index].width;
-        this.height = GameAssets.enemyFrames[index].height;
-        this.rotation = GameAssets.enemyFrames[index].rotation;
-        this.scale = GameAssets.enemyFrames[index].scale;
-        // This replaces the earlier true with the prototype's value; an inactive prototype yields
-        // a bullet that is returned but not alive.
-        this.active = GameAssets.enemyFrames[index].active;
-        this.tint = GameAssets.enemyFrames[index].tint;
-        this.flipX = GameAssets.enemyFrames[index].flipX;
-        this.flipY = GameAssets.enemyFrames[index].flipY;
-        this.visible = GameAssets.enemyFrames[index].visible;
-        this.zOrder = GameAssets.enemyFrames[index].zOrder;
-        this.depth = GameAssets.enemyFrames[index].depth;
-        this.parent = GameAssets.enemyFrames[index].parent;
-        this.clipping = GameAssets.enemyFrames[index].clipping;
-        this.touchable = GameAssets.enemyFrames[index].touchable;
-        this.userData = GameAssets.enemyFrames[index].userData;
-        this.listeners = GameAssets.enemyFrames[index].listeners;
-        this.bounds = GameAssets.enemyFrames[index].bounds;
-        this.pooled = GameAssets.enemyFrames[index].pooled;
+        copySprite(GameAssets.enemyFrames[index]);
         return this;
     }
 
@@ -243,7 +221,7 @@ public final class Bullet extends Actor2 {
                 switch (mode) {
                     case 0:
                         // 追踪目标敌人方向移动
-                        if (target == null || target.spriteIndex <= 0) {
+                        if (target == null || target.value <= 0) {
                             // 无有效目标：按当前角度直线飞行
                             setX((float) (getX() + speed * Math.sin(Math.PI * angle / 180)));
                             setY((float) (getY() - speed * Math.cos(Math.PI * angle / 180)));
@@ -255,19 +233,19 @@ public final class Bullet extends Actor2 {
                                 // then layerOneGroup), and the first live enemy wins.
                                 for (int i = 0; i < GameAssets.menuGroup.getChildren().size; i++) {
                                     target = (Enemy) GameAssets.menuGroup.getChildren().get(i);
-                                    if (target.active && target.spriteIndex > 0) {
+                                    if (target.active && target.value > 0) {
                                         break search;
                                     }
                                 }
                                 for (int i = 0; i < GameAssets.layerThreeGroup.getChildren().size; ++i) {
                                     target = (Enemy) GameAssets.layerThreeGroup.getChildren().get(i);
-                                    if (target.active && target.spriteIndex > 0) {
+                                    if (target.active && target.value > 0) {
                                         break search;
                                     }
                                 }
                                 for (int i = 0; i < GameAssets.layerOneGroup.getChildren().size; ++i) {
                                     target = (Enemy) GameAssets.layerOneGroup.getChildren().get(i);
-                                    if (target.active && target.spriteIndex > 0) {
+                                    if (target.active && target.value > 0) {
                                         break search;
                                     }
                                 }
@@ -306,7 +284,7 @@ public final class Bullet extends Actor2 {
                         }
 
                         // 更新精灵朝向 + 存储轨迹
-                        setHeading(180 + (int) angle);
+                        setRotation(180 + (int) angle);
                         recordTrail(gameside, 1);
                         break;
                     case 1:
@@ -355,7 +333,7 @@ public final class Bullet extends Actor2 {
                         }
 
                         // 更新精灵朝向 + 存储轨迹
-                        setHeading(180 + (int) angle);
+                        setRotation(180 + (int) angle);
                         recordTrail(gameside, 2);
                 }
                 break;
@@ -396,7 +374,7 @@ public final class Bullet extends Actor2 {
                             while (true) {
                                 if (i < GameAssets.menuGroup.getChildren().size) {
                                     var s = (Enemy) GameAssets.menuGroup.getChildren().get(i);
-                                    if (s.active && s.spriteIndex > 0) {
+                                    if (s.active && s.value > 0) {
                                         targetInf[0] = 0;
                                         targetInf[1] = i;
                                         break;
@@ -407,7 +385,7 @@ public final class Bullet extends Actor2 {
                                     while (true) {
                                         if (i < GameAssets.layerThreeGroup.getChildren().size) {
                                             var s = (Enemy) GameAssets.layerThreeGroup.getChildren().get(i);
-                                            if (s.active && s.spriteIndex > 0) {
+                                            if (s.active && s.value > 0) {
                                                 targetInf[0] = 1;
                                                 targetInf[1] = i;
                                                 break;
@@ -417,7 +395,7 @@ public final class Bullet extends Actor2 {
                                             i = 0;
                                             while (i < GameAssets.layerOneGroup.getChildren().size) {
                                                 var m = (Enemy) GameAssets.layerOneGroup.getChildren().get(i);
-                                                if (m.active && m.spriteIndex > 0) {
+                                                if (m.active && m.value > 0) {
                                                     targetInf[0] = 2;
                                                     targetInf[1] = i;
                                                     break;
@@ -472,7 +450,7 @@ public final class Bullet extends Actor2 {
                             }
                         }
                         // 更新精灵朝向
-                        setHeading(180 + (int) angle);
+                        setRotation(180 + (int) angle);
                         break;
                     case 1:
                         // 瞄准玩家当前位置
@@ -508,7 +486,7 @@ public final class Bullet extends Actor2 {
                                     (speed * Math.cos(Math.PI * angle / 180D))));
                         }
                         // 更新精灵朝向
-                        setHeading(180 + (int) angle);
+                        setRotation(180 + (int) angle);
                 }
                 break;
             default:
@@ -547,7 +525,7 @@ public final class Bullet extends Actor2 {
             active = false;
         }
 
-        syncFrame();
+        update();
     }
 
     /**
@@ -557,8 +535,8 @@ public final class Bullet extends Actor2 {
      * @param parentAlpha  父级透明度
      */
     @Override
-    public final void draw(SpriteBatch batch, float parentAlpha) {
+    public final void draw(Batch batch, float parentAlpha) {
         // Drawn shifted down by screenHeight, so stored y is relative to that offset.
-        drawAt(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
+        render(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
     }
 }

@@ -21,11 +21,11 @@ public final class ChaserEnemy extends Enemy {
 	
 	@Override
 	public final void onMove(int x, int y) {
-		if(currentAction == stateApproach && isActionFinished()) {
-			if(currentAction != stateAttack) setAction(stateAttack);
+		if(actionIndex == stateApproach && isAtLastFrame()) {
+			if(actionIndex != stateAttack) setAction(stateAttack);
 		}
-		if(currentAction == stateChase && isActionFinished()) {
-			if(currentAction != stateAttack) setAction(stateAttack);
+		if(actionIndex == stateChase && isAtLastFrame()) {
+			if(actionIndex != stateAttack) setAction(stateAttack);
 		}
 	}
 	
@@ -37,6 +37,6 @@ public final class ChaserEnemy extends Enemy {
 	
 	@Override
 	public final void onAttackStep() {
-		if(currentAction != stateChase) setAction(stateChase);
+		if(actionIndex != stateChase) setAction(stateChase);
 	}
 }

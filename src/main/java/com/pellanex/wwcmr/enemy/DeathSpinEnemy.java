@@ -1,5 +1,6 @@
 package com.pellanex.wwcmr.enemy;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.pellanex.game.GameAssets;
@@ -23,30 +24,30 @@ public final class DeathSpinEnemy extends Enemy {
 	
 	@Override
 	public final void onMove(int x, int y) {
-		lastState = currentAction;
+		lastState = actionIndex;
 		if(y > 0) {
-			if(currentAction != walkDown) setAction(walkDown);
+			if(actionIndex != walkDown) setAction(walkDown);
 		} else if(y < 0) {
-			if(currentAction != walkUp) setAction(walkUp);
+			if(actionIndex != walkUp) setAction(walkUp);
 		}
 		if(x < 0) {
-			if(currentAction != walkLeft) setAction(walkLeft);
+			if(actionIndex != walkLeft) setAction(walkLeft);
 		} else if(x > 0) {
-			if(currentAction != walkRight) setAction(walkRight);
+			if(actionIndex != walkRight) setAction(walkRight);
 		}
 		if(x == 0 && y == 0) {
 			switch(lastState) {
 				case 4:
-					if(currentAction != idleDown) setAction(idleDown);
+					if(actionIndex != idleDown) setAction(idleDown);
 					break;
 				case 5:
-					if(currentAction != idleUp) setAction(idleUp);
+					if(actionIndex != idleUp) setAction(idleUp);
 					break;
 				case 6:
-					if(currentAction != idleLeft) setAction(idleLeft);
+					if(actionIndex != idleLeft) setAction(idleLeft);
 					break;
 				case 7:
-					if(currentAction != idleRight) setAction(idleRight);
+					if(actionIndex != idleRight) setAction(idleRight);
 					break;
 			}
 		}
@@ -58,34 +59,34 @@ public final class DeathSpinEnemy extends Enemy {
 		switch(lastState) {
 			case 0: case 4:
 				// The guard keeps repeated onDeath calls from restarting the death animation.
-				if(currentAction != deathDown) {
-					resetAction();
-					setPlayMode(1);
-					setFrameDelay(17);
+				if(actionIndex != deathDown) {
+					finish();
+					play(1);
+					frameDelay = 17;
 					setAction(deathDown);
 				}
 				break;
 			case 1: case 5:
-				if(currentAction != deathUp) {
-					resetAction();
-					setPlayMode(1);
-					setFrameDelay(17);
+				if(actionIndex != deathUp) {
+					finish();
+					play(1);
+					frameDelay = 17;
 					setAction(deathUp);
 				}
 				break;
 			case 2: case 6:
-				if(currentAction != deathLeft) {
-					resetAction();
-					setPlayMode(1);
-					setFrameDelay(17);
+				if(actionIndex != deathLeft) {
+					finish();
+					play(1);
+					frameDelay = 17;
 					setAction(deathLeft);
 				}
 				break;
 			case 3: case 7:
-				if(currentAction != deathRight) {
-					resetAction();
-					setPlayMode(1);
-					setFrameDelay(17);
+				if(actionIndex != deathRight) {
+					finish();
+					play(1);
+					frameDelay = 17;
 					setAction(deathRight);
 				}
 				break;
@@ -93,8 +94,8 @@ public final class DeathSpinEnemy extends Enemy {
 	}
 	
 	@Override
-	public final void draw(SpriteBatch spriteBatch, float parentAlpha) {
-		drawAt(GameAssets.fontLoader, getX(),
+	public final void draw(Batch spriteBatch, float parentAlpha) {
+		render(GameAssets.fontLoader, getX(),
 				getY() + GameAssets.screenHeight);
 		drawOverlay(spriteBatch, parentAlpha);
 	}

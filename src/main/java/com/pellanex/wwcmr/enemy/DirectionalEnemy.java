@@ -23,15 +23,15 @@ public final class DirectionalEnemy extends Enemy {
 		// Horizontal moves of 3 or less are ignored here, so small x drift still shows the
 		// vertical or idle action.
 		if(x > 3) {
-			if(currentAction != stateRight) setAction(stateRight);
+			if(actionIndex != stateRight) setAction(stateRight);
 		} else if(x < -3) {
-			if(currentAction != stateLeft) setAction(stateLeft);
+			if(actionIndex != stateLeft) setAction(stateLeft);
 		} else if(y > 0) {
-			if(currentAction != stateUp) setAction(stateUp);
+			if(actionIndex != stateUp) setAction(stateUp);
 		} else if(y < 0) {
-			if(currentAction != stateDown) setAction(stateDown);
+			if(actionIndex != stateDown) setAction(stateDown);
 		} else {
-			if(currentAction != stateIdle) setAction(stateIdle);
+			if(actionIndex != stateIdle) setAction(stateIdle);
 		}
 	}
 	

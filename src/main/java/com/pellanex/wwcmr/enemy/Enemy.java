@@ -2,13 +2,14 @@ package com.pellanex.wwcmr.enemy;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.pellanex.game.CountLabel;
 import com.pellanex.game.GameAssets;
 import com.pellanex.game.GameConfig;
 import com.pellanex.game.GameScene;
-import com.pellanex.wwcmr.actor.Actor2;
+import com.pellanex.wwcmr.sprite.Actor2;
 import com.pellanex.wwcmr.util.GameUtil;
 import com.pellanex.wwcmr.util.SoundManager;
 
@@ -57,7 +58,7 @@ public abstract class Enemy extends Actor2 {
 		variantsA = new int[]{0, 1, 2};
 		variantsB = new int[]{3, 4};
 		variantsC = new int[]{7, 8, 9, 10, 11, 12};
-		initialize();
+		playForward();
 		if(GameConfig.slowMotion) {
 			TextureAtlas atlas = new TextureAtlas(Gdx.files.internal(
         	        GameAssets.fontDir + "num02.atlas"),
@@ -73,7 +74,7 @@ public abstract class Enemy extends Actor2 {
 			case -2: axis = -2; break;
 			case -3: axis = -3; break;
 		}
-		GameAssets.bulletLayer.addActor(Bullet.spawn(data, variant, getX() + offsets[offsetIndex][0],
+		GameAssets.hudGroup.addActor(Bullet.spawn(data, variant, getX() + offsets[offsetIndex][0],
 				getY() + offsets[offsetIndex][1], direction, type, 1, axis));
 	}
 	
@@ -155,20 +156,20 @@ public abstract class Enemy extends Actor2 {
 				if(loops) moveIndex = 0;
 			}
 	    }
-		if(gs.scrolling) {
+		if(gs.gameScroll) {
 			 // Scrolling still applies to dead enemies, so wrecks drift off with the background.
 			 switch(movementMode) {
 			 	case 1: case 2:
 			 		// Alternating between scrollUnit+1 and scrollUnit averages half a unit faster
 			 		// than mode 0.
 			 		if(GameUtil.isEvenFrame()) {
-			 			setY(getY() - (gs.scrollUnit + 1));
+			 			setY(getY() - (gs.scrollSpeed + 1));
 			 		} else {
-			 			setY(getY() - gs.scrollUnit);
+			 			setY(getY() - gs.scrollSpeed);
 			 		}
 			 		break;
 			 	case 0:
-			 		setY(getY() - gs.scrollUnit);
+			 		setY(getY() - gs.scrollSpeed);
 			 		break;
 			 }
 		}
@@ -229,10 +230,10 @@ public abstract class Enemy extends Actor2 {
 			int direction = ((int[])fireEvents.elementAt(eventIndex))[2];
 			int variant = ((int[])fireEvents.elementAt(eventIndex))[3];
 			int type = ((int[])fireEvents.elementAt(eventIndex))[4];
-			if(currentAction != direction) {
-				resetAction();
-				setPlayMode(type);
-				setFrameDelay(variant);
+			if(actionIndex != direction) {
+				finish();
+				play(type);
+				frameDelay = variant;
 				setAction(direction);
 			}
 			eventIndex++;
@@ -241,7 +242,7 @@ public abstract class Enemy extends Actor2 {
 			if(eventIndex < fireEvents.size()) eventTick++;
 		}
 		onUpdate(gs);
-		updateAnimation();
+		update();
 	}
 	
 	public void onDeath() {}
@@ -271,13 +272,13 @@ public abstract class Enemy extends Actor2 {
     }
 	
 	@Override
-	public void draw(SpriteBatch spriteBatch, float parentAlpha) {
-		drawAt(GameAssets.fontLoader, getX(),
+	public void draw(Batch spriteBatch, float parentAlpha) {
+		render(GameAssets.fontLoader, getX(),
 				getY() + GameAssets.screenHeight);
 		drawOverlay(spriteBatch, parentAlpha);
 	}
 	
-	public final void drawOverlay(SpriteBatch spriteBatch, float parentAlpha) {
+	public final void drawOverlay(Batch spriteBatch, float parentAlpha) {
 		// countLabel exists only when slowMotion was set at construction time.
 		if(GameConfig.slowMotion) {
 			countLabel.setX(getX());

@@ -25,13 +25,13 @@ public final class GunnerEnemy extends Enemy {
 	@Override
 	public final void onMove(int x, int y) {
 		if(y > 0) {
-			if(currentAction != stateUp) setAction(stateUp);
+			if(actionIndex != stateUp) setAction(stateUp);
 		} else if(y < 0) {
-			if(currentAction != stateDown) setAction(stateDown);
+			if(actionIndex != stateDown) setAction(stateDown);
 		}
-		if(currentAction == stateFire || currentAction == stateBurst) {
-			if(isActionFinished()) {
-				if(currentAction != stateIdle) setAction(stateIdle);
+		if(actionIndex == stateFire || actionIndex == stateBurst) {
+			if(isAtLastFrame()) {
+				if(actionIndex != stateIdle) setAction(stateIdle);
 			}
 		}
 	}
@@ -46,18 +46,18 @@ public final class GunnerEnemy extends Enemy {
 	public final void onAttackStep() {
 		// Finished fire animations are cleared before the new attack type is applied, so an attack
 		// of type 0 restarts fire.
-		if(currentAction == stateFire || currentAction == stateBurst) {
-			if(isActionFinished()) {
-				if(currentAction != stateIdle) setAction(stateIdle);
+		if(actionIndex == stateFire || actionIndex == stateBurst) {
+			if(isAtLastFrame()) {
+				if(actionIndex != stateIdle) setAction(stateIdle);
 			}
 		}
 		switch(attackType) {
 			case 0:
-				if(currentAction != stateFire) setAction(stateFire);
+				if(actionIndex != stateFire) setAction(stateFire);
 				break;
 			case 3: case 4:
 				SoundManager.playSound((Sound)GameAssets.musicMap.get("enemy_machinegun_02.ogg"));
-				if(currentAction != stateBurst) setAction(stateBurst);
+				if(actionIndex != stateBurst) setAction(stateBurst);
 				break;
 		}
 	}

@@ -24,18 +24,18 @@ public final class MachineGunEnemy extends Enemy {
 	
 	@Override
 	public final void onMove(int x, int y) {
-		if(currentAction == stateArmed) {
-			if(isActionFinished()) {
-				if(currentAction != stateFire) setAction(stateFire);
+		if(actionIndex == stateArmed) {
+			if(isAtLastFrame()) {
+				if(actionIndex != stateFire) setAction(stateFire);
 			} else {
 				// The sound plays while the armed animation is on frame 0, so it can repeat on
 				// every frame that stays there.
 				if(frameIndex == 0) SoundManager.playSound((Sound)GameAssets.musicMap.get("enemy_transformer.ogg"));
 			}
 		}
-		if(currentAction == stateReload || currentAction == stateBurstA || currentAction == stateBurstB) {
-			if(isActionFinished()) {
-				if(currentAction != stateFire) setAction(stateFire);
+		if(actionIndex == stateReload || actionIndex == stateBurstA || actionIndex == stateBurstB) {
+			if(isAtLastFrame()) {
+				if(actionIndex != stateFire) setAction(stateFire);
 			}
 		}
 	}
@@ -53,14 +53,14 @@ public final class MachineGunEnemy extends Enemy {
 		switch(attackType) {
 			case 2:
 				SoundManager.playSound((Sound)GameAssets.musicMap.get("enemy_machinegun_01.ogg"));
-				if(currentAction != stateBurstA) setAction(stateBurstA);
+				if(actionIndex != stateBurstA) setAction(stateBurstA);
 				break;
 			case 3: case 4:
-				if(currentAction != stateBurstB) setAction(stateBurstB);
+				if(actionIndex != stateBurstB) setAction(stateBurstB);
 				break;
 			case 5: case 6:
 				SoundManager.playSound((Sound)GameAssets.musicMap.get("enemy_machinegun_02.ogg"));
-				if(currentAction != stateReload) setAction(stateReload);
+				if(actionIndex != stateReload) setAction(stateReload);
 				break;
 		}
 	}

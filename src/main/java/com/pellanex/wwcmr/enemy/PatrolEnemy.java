@@ -1,5 +1,6 @@
 package com.pellanex.wwcmr.enemy;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.pellanex.game.GameAssets;
@@ -19,25 +20,25 @@ public final class PatrolEnemy extends Enemy {
   public final void onMove(int x, int y) {
     // This is recorded before the animation changes, so onDeath uses the facing from before the
     // latest move.
-    lastState = animationIndex;
+    lastState = actionIndex;
     if (y > 0) {
-      if (animationIndex != idleDown) {
-        setAnimation(idleDown);
+      if (actionIndex != idleDown) {
+        setAction(idleDown);
       }
     } else if (y < 0) {
-      if (animationIndex != idleUp) {
-        setAnimation(idleUp);
+      if (actionIndex != idleUp) {
+        setAction(idleUp);
       }
     }
 
     // The horizontal check runs last, so left or right overrides up or down on diagonal moves.
     if (x < 0) {
-      if (animationIndex != idleLeft) {
-        setAnimation(idleLeft);
+      if (actionIndex != idleLeft) {
+        setAction(idleLeft);
       }
     } else if (x > 0) {
-      if (animationIndex != idleRight) {
-        setAnimation(idleRight);
+      if (actionIndex != idleRight) {
+        setAction(idleRight);
       }
     }
   }
@@ -48,23 +49,23 @@ public final class PatrolEnemy extends Enemy {
     // If no case matches, the animation is left unchanged; dead is still set.
     switch (lastState) {
       case idleDown:
-        setAnimation(walkDown);
+        setAction(walkDown);
         break;
       case idleUp:
-        setAnimation(walkUp);
+        setAction(walkUp);
         break;
       case idleLeft:
-        setAnimation(walkLeft);
+        setAction(walkLeft);
         break;
       case idleRight:
-        setAnimation(walkRight);
+        setAction(walkRight);
         break;
     }
   }
 
   @Override
-  public final void draw(SpriteBatch batch, float parentAlpha) {
-    drawAt(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
+  public final void draw(Batch batch, float parentAlpha) {
+    render(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
   }
 
   /**

@@ -2,13 +2,14 @@ package com.pellanex.wwcmr.enemy;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.pellanex.game.GameAssets;
 import com.pellanex.game.GameConfig;
 import com.pellanex.game.SaveData;
-import com.pellanex.wwcmr.actor.Actor2;
+import com.pellanex.wwcmr.sprite.Actor2;
 import com.pellanex.wwcmr.util.SoundManager;
 
 /**
@@ -40,6 +41,8 @@ public final class PlayerShip extends Actor2 {
 	public boolean bonusFire; // 是否拥有强化射击
 	public boolean attacking; // 是否正在攻击
 	public boolean controllable; // 是否处于可控制状态
+	public boolean inputEnabled = true; // false while a HUD button is held
+	public boolean invincible; // set by the stage script: damage skips the ship
 	public int powerLevel;
 	public int speedLevel;
 	public int shieldLevel;
@@ -76,16 +79,16 @@ public final class PlayerShip extends Actor2 {
 
 	public PlayerShip(String type, TextureAtlas ta, String name) {
 		super(type, ta, name);
-		super.initAnimation();
+		super.playForward();
 		boolean withShadow = GameConfig.soundEnabled;
 		if (withShadow) {
 			shadow = new Actor2(type, ta, "shadow");
 		}
 		shield = new Actor2(type, ta, "shield");
-		shield.initAnimation();
+		shield.playForward();
 		fire = new Actor2(type, ta, "fire");
-		fire.frameDuration = 35;
-		fire.initAnimation();
+		fire.frameDelay = 35;
+		fire.playForward();
 
 		if (GameAssets.bulletType == 1 && (GameConfig.leftControl == 1 || GameConfig.leftControl == 3)) {
 			speedScale = GameAssets.tileSize;
@@ -448,7 +451,7 @@ public final class PlayerShip extends Actor2 {
 			float accY;
 			switch (GameConfig.controlType) {
 				case 0:
-					if (Gdx.input.justTouched()) {
+					if (inputEnabled && Gdx.input.justTouched()) {
 						updateTouchTarget();
 					}
 
@@ -481,7 +484,7 @@ public final class PlayerShip extends Actor2 {
 							targetY = targetX = -1;
 						}
 					}
-					if (Gdx.input.isTouched()) { //当手指按在屏幕上的时候，就将手指当前接触点的位置，转成世界坐标，储存到临时变量this.touchPoint中。
+					if (inputEnabled && Gdx.input.isTouched()) { //当手指按在屏幕上的时候，就将手指当前接触点的位置，转成世界坐标，储存到临时变量this.touchPoint中。
 						updateTouchTarget();
 
 						int deltaX = Gdx.input.getDeltaX();
@@ -506,27 +509,27 @@ public final class PlayerShip extends Actor2 {
 					break;
 			}
 
-			if (animationIndex != 0) {
-				setAnimation(0);
+			if (actionIndex != 0) {
+				setAction(0);
 				if (GameConfig.soundEnabled) {
-					shadow.setAnimation(0);
+					shadow.setAction(0);
 				}
 			}
 
 			if (prevY != getX() && prevY != 0) {
 				if (getY() > prevY) {
-					if (animationIndex != DIR_UP) {
-						setAnimation(0);
+					if (actionIndex != DIR_UP) {
+						setAction(0);
 					}
 					if (GameConfig.soundEnabled) {
-						shadow.setAnimation(0);
+						shadow.setAction(0);
 					}
 				} else if (getY() < prevY) {
-					if (animationIndex != DIR_DOWN) {
-						setAnimation(1);
+					if (actionIndex != DIR_DOWN) {
+						setAction(1);
 					}
 					if (GameConfig.soundEnabled) {
-						shadow.setAnimation(1);
+						shadow.setAction(1);
 					}
 				}
 			}
@@ -534,18 +537,18 @@ public final class PlayerShip extends Actor2 {
 				// Side-banking animations only start when the ship moves more than 5 units in one
 				// frame.
 				if (getX() < prevX && prevX - getX() > 5) {
-					if (animationIndex != DIR_LEFT) {
-						setAnimation(2);
+					if (actionIndex != DIR_LEFT) {
+						setAction(2);
 					}
 					if (GameConfig.soundEnabled) {
-						shadow.setAnimation(2);
+						shadow.setAction(2);
 					}
 				} else if (getX() > prevX && getX() - prevX > 5) {
-					if (animationIndex != DIR_RIGHT) {
-						setAnimation(3);
+					if (actionIndex != DIR_RIGHT) {
+						setAction(3);
 					}
 					if (GameConfig.soundEnabled) {
-						shadow.setAnimation(3);
+						shadow.setAction(3);
 					}
 				}
 			}
@@ -592,7 +595,7 @@ public final class PlayerShip extends Actor2 {
 				}
 			}
 		}
-		nextFrame();
+		super.update();
 	}
 
 	/**
@@ -602,8 +605,8 @@ public final class PlayerShip extends Actor2 {
 	public final void reset(boolean clearStats) {
 		active = true;
 
-		placeAt(240, 0);
-		setAnimation(0);
+		moveTo(240, 0);
+		setAction(0);
 		setFrame(0);
 
 		activateShield(false);
@@ -664,33 +667,33 @@ public final class PlayerShip extends Actor2 {
 	}
 
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		if (active) {
 			// shadow is only created when soundEnabled is true at construction, so every use
 			// checks the same flag.
 			if (GameConfig.soundEnabled) {
-				shadow.drawAt(GameAssets.fontLoader, -30 + getX(),
-					-50 + getY() + GameAssets.drawOffsetY);
+				shadow.render(GameAssets.fontLoader, -30 + getX(),
+					-50 + getY() + GameAssets.screenHeight);
 			}
 
 			// The flame animation index follows weaponType, so the atlas needs one flame animation
 			// per weapon.
 			if (attacking && firing) { // 绘制火焰
-				if (fire.animationIndex != weaponType) {
-					fire.setAnimation(weaponType);
+				if (fire.actionIndex != weaponType) {
+					fire.setAction(weaponType);
 				}
-				fire.drawAt(GameAssets.fontLoader, getX() - 1,
-					10 + getY() + GameAssets.drawOffsetY);
-				fire.nextFrame();
+				fire.render(GameAssets.fontLoader, getX() - 1,
+					10 + getY() + GameAssets.screenHeight);
+				fire.update();
 			}
 
-			drawAt(GameAssets.fontLoader, getX(), getY()
-				+ GameAssets.drawOffsetY);
+			render(GameAssets.fontLoader, getX(), getY()
+				+ GameAssets.screenHeight);
 
 			if (shielded) {
-				shield.drawAt(GameAssets.fontLoader, getX() - 1, getY()
-					+ GameAssets.drawOffsetY);
-				shield.nextFrame();
+				shield.render(GameAssets.fontLoader, getX() - 1, getY()
+					+ GameAssets.screenHeight);
+				shield.update();
 			}
 		}
 	}

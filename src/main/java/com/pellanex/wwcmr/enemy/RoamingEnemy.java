@@ -1,10 +1,11 @@
 package com.pellanex.wwcmr.enemy;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.pellanex.game.GameAssets;
 import com.pellanex.game.GameScene;
-import com.pellanex.wwcmr.actor.Actor2;
+import com.pellanex.wwcmr.sprite.Actor2;
 import com.pellanex.wwcmr.util.GameUtil;
 
 public final class RoamingEnemy extends Actor2 {
@@ -24,7 +25,7 @@ public final class RoamingEnemy extends Actor2 {
 
 	public RoamingEnemy(String name, TextureAtlas textureAtlas, String regionName) {
 		super(name, textureAtlas, regionName);
-		initialize();
+		playForward();
 	}
 
 	public static RoamingEnemy spawn(int sn, float x, float y) {
@@ -65,13 +66,13 @@ public final class RoamingEnemy extends Actor2 {
 
 	private RoamingEnemy initPooled(float x, float y) {
 		active = true;  // 设置启用
-		placeAt(x, y);
+		moveTo(x, y);
 		return this;
 	}
 
 	private RoamingEnemy copyFrom(int sn, float x, float y) {
 		active = true;
-		placeAt(x, y);
+		moveTo(x, y);
 
 		// This resets a recycled instance from template sn so that nothing from its previous life
 		// carries over.
@@ -81,26 +82,8 @@ public final class RoamingEnemy extends Actor2 {
 		moveDir = 0;
 		moveTicks = 0;
 
-		spriteWidth = GameAssets.itemFrames[sn].spriteWidth;
-		spriteHeight = GameAssets.itemFrames[sn].spriteHeight;
-		spriteAngle = GameAssets.itemFrames[sn].spriteAngle;
+		copySprite(GameAssets.itemFrames[sn]);
 		angle = GameAssets.itemFrames[sn].angle;
-		velocityX = GameAssets.itemFrames[sn].velocityX;
-		velocityY = GameAssets.itemFrames[sn].velocityY;
-		active = GameAssets.itemFrames[sn].active;
-		animationIndex = GameAssets.itemFrames[sn].animationIndex;
-		frameIndex = GameAssets.itemFrames[sn].frameIndex;
-		frameCount = GameAssets.itemFrames[sn].frameCount;
-		frameInterval = GameAssets.itemFrames[sn].frameInterval;
-		frameTimer = GameAssets.itemFrames[sn].frameTimer;
-		looping = GameAssets.itemFrames[sn].looping;
-		flippedX = GameAssets.itemFrames[sn].flippedX;
-		flippedY = GameAssets.itemFrames[sn].flippedY;
-		scaleFactor = GameAssets.itemFrames[sn].scaleFactor;
-		opacity = GameAssets.itemFrames[sn].opacity;
-		layerIndex = GameAssets.itemFrames[sn].layerIndex;
-		health = GameAssets.itemFrames[sn].health;
-		score = GameAssets.itemFrames[sn].score;
 
 		return this;
 	}
@@ -112,7 +95,7 @@ public final class RoamingEnemy extends Actor2 {
 			if (lastFrameTime == 0) {
 				lastFrameTime = System.currentTimeMillis();
 				frame = GameUtil.randomInt(0, 2); // 随机初始帧
-				setAnimation(frame);
+				setAction(frame);
 			}
 			// The frame advances only when an update runs after 3000 ms have passed, cycling 0, 1,
 			// 2, 0.
@@ -120,7 +103,7 @@ public final class RoamingEnemy extends Actor2 {
 				lastFrameTime = System.currentTimeMillis();
 				frame++;
 				if (frame > 2) frame = 0;
-				setAnimation(frame);
+				setAction(frame);
 			}
 		}
 
@@ -205,11 +188,11 @@ public final class RoamingEnemy extends Actor2 {
 				}
 		}
 		// This runs for every mode, after the position update.
-		refresh();
+		update();
 	}
 
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
-		drawAt(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
+	public final void draw(Batch batch, float parentAlpha) {
+		render(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
 	}
 }

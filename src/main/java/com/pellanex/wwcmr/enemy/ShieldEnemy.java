@@ -1,5 +1,6 @@
 package com.pellanex.wwcmr.enemy;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.pellanex.game.GameAssets;
@@ -25,34 +26,34 @@ public final class ShieldEnemy extends Enemy {
 	public final void onMove(int x, int y) {
 		// Records the action from before this move. onDeath picks its death direction from this
 		// value.
-		lastState = currentAction;
+		lastState = actionIndex;
 		if(y > 0) {
-			if(currentAction != walkDown) setAction(walkDown);
+			if(actionIndex != walkDown) setAction(walkDown);
 		} else if(y < 0) {
-			if(currentAction != walkUp) setAction(walkUp);
+			if(actionIndex != walkUp) setAction(walkUp);
 		}
 		// The horizontal check runs after the vertical one, so diagonal motion shows the left or
 		// right walk.
 		if(x < 0) {
-			if(currentAction != walkLeft) setAction(walkLeft);
+			if(actionIndex != walkLeft) setAction(walkLeft);
 		} else if(x > 0) {
-			if(currentAction != walkRight) setAction(walkRight);
+			if(actionIndex != walkRight) setAction(walkRight);
 		}
 		// On a stop, the enemy idles facing the direction of its last walk. Idle states themselves
 		// fall through unchanged.
 		if(x == 0 && y == 0) {
 			switch(lastState) {
 				case 4:
-					if(currentAction != idleDown) setAction(idleDown);
+					if(actionIndex != idleDown) setAction(idleDown);
 					break;
 				case 5:
-					if(currentAction != idleUp) setAction(idleUp);
+					if(actionIndex != idleUp) setAction(idleUp);
 					break;
 				case 6:
-					if(currentAction != idleLeft) setAction(idleLeft);
+					if(actionIndex != idleLeft) setAction(idleLeft);
 					break;
 				case 7:
-					if(currentAction != idleRight) setAction(idleRight);
+					if(actionIndex != idleRight) setAction(idleRight);
 					break;
 			}
 		}
@@ -78,8 +79,8 @@ public final class ShieldEnemy extends Enemy {
 	}
 	
 	@Override
-	public final void draw(SpriteBatch spriteBatch, float parentAlpha) {
-		drawAt(GameAssets.fontLoader, getX(),
+	public final void draw(Batch spriteBatch, float parentAlpha) {
+		render(GameAssets.fontLoader, getX(),
 				getY() + GameAssets.screenHeight);
 	}
 }

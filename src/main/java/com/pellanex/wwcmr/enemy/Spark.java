@@ -1,9 +1,10 @@
 package com.pellanex.wwcmr.enemy;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.pellanex.game.GameAssets;
-import com.pellanex.wwcmr.actor.Actor2;
+import com.pellanex.wwcmr.sprite.Actor2;
 import com.pellanex.wwcmr.util.GameUtil;
 
 /**
@@ -33,10 +34,10 @@ public final class Spark extends Actor2 {
      */
     public Spark(String name, TextureAtlas atlas, String regionName) {
         super(name, atlas, regionName);
-        // Every spark is built on layer 1 with a duration of 17. Reused sparks keep these values
-        // because copyFrom does not touch them.
-        this.setLayer(1);
-        this.setDuration(17);
+        // Every spark plays its animation once forward, 17 ms a frame.
+        this.setLoopCount(1);
+        this.play(1);
+        this.frameDelay = 17;
     }
 
     // ==================== 工厂方法 ====================
@@ -55,31 +56,31 @@ public final class Spark extends Actor2 {
         do {
             if (!GameUtil.isEvenFrame()) {
                 // 从后向前搜索
-                for (int i = GameAssets.sparkPool.length - 1; i > 0; --i) {
-                    if (GameAssets.sparkPool[i] == null) {
-                        GameAssets.sparkPool[i] = (Spark) GameAssets.effectFrames[frameIndex].clone();
-                        return GameAssets.sparkPool[i].activate(posX, posY);
-                    } else if (!GameAssets.sparkPool[i].active) {
-                        return GameAssets.sparkPool[i].copyFrom(frameIndex, posX, posY);
+                for (int i = GameAssets.sparkFrameSets.length - 1; i > 0; --i) {
+                    if (GameAssets.sparkFrameSets[i] == null) {
+                        GameAssets.sparkFrameSets[i] = (Spark) GameAssets.effectFrames[frameIndex].clone();
+                        return GameAssets.sparkFrameSets[i].activate(posX, posY);
+                    } else if (!GameAssets.sparkFrameSets[i].active) {
+                        return GameAssets.sparkFrameSets[i].copyFrom(frameIndex, posX, posY);
                     }
                 }
             } else {
                 // 从前向后搜索
-                for (int i = 0; i < GameAssets.sparkPool.length; ++i) {
-                    if (GameAssets.sparkPool[i] == null) {
-                        GameAssets.sparkPool[i] = (Spark) GameAssets.effectFrames[frameIndex].clone();
-                        return GameAssets.sparkPool[i].activate(posX, posY);
-                    } else if (!GameAssets.sparkPool[i].active) {
-                        return GameAssets.sparkPool[i].copyFrom(frameIndex, posX, posY);
+                for (int i = 0; i < GameAssets.sparkFrameSets.length; ++i) {
+                    if (GameAssets.sparkFrameSets[i] == null) {
+                        GameAssets.sparkFrameSets[i] = (Spark) GameAssets.effectFrames[frameIndex].clone();
+                        return GameAssets.sparkFrameSets[i].activate(posX, posY);
+                    } else if (!GameAssets.sparkFrameSets[i].active) {
+                        return GameAssets.sparkFrameSets[i].copyFrom(frameIndex, posX, posY);
                     }
                 }
             }
             // 池耗尽，扩容
-            Spark[] newSparkPool = new Spark[GameAssets.sparkPool.length * 2];
-            for (int i = 0; i < GameAssets.sparkPool.length; ++i) {
-                newSparkPool[i] = GameAssets.sparkPool[i];
+            Spark[] newSparkPool = new Spark[GameAssets.sparkFrameSets.length * 2];
+            for (int i = 0; i < GameAssets.sparkFrameSets.length; ++i) {
+                newSparkPool[i] = GameAssets.sparkFrameSets[i];
             }
-            GameAssets.sparkPool = newSparkPool;
+            GameAssets.sparkFrameSets = newSparkPool;
         } while (true);
     }
 
@@ -95,7 +96,7 @@ public final class Spark extends Actor2 {
     private Spark activate(float posX, float posY) {
         // Only a fresh clone comes here, so it keeps the prototype's rendering state as cloned.
         this.active = true;
-        this.placeAt(posX, posY);
+        this.moveTo(posX, posY);
         return this;
     }
 
@@ -109,41 +110,30 @@ public final class Spark extends Actor2 {
      */
     private Spark copyFrom(int frameIndex, float posX, float posY) {
         this.active = true;
-        this.placeAt(posX, posY);
+        this.moveTo(posX, posY);
 
         // 复制渲染参数
-        this.originX = GameAssets.effectFrames[frameIndex].originX;
-        this.originY = GameAssets.effectFrames[frameIndex].originY;
-        this.width = GameAssets.effectFrames[frameIndex].width;
-        this.height = GameAssets.effectFrames[frameIndex].height;
-        this.rotation = GameAssets.effectFrames[frameIndex].rotation;
-        this.scale = GameAssets.effectFrames[frameIndex].scale;
-        // This overrides the active flag set above with the prototype's flag, so an inactive
-        // prototype gives a spark that is not alive.
-        this.active = GameAssets.effectFrames[frameIndex].active;
-        this.tint = GameAssets.effectFrames[frameIndex].tint;
-        this.flipX = GameAssets.effectFrames[frameIndex].flipX;
-        this.flipY = GameAssets.effectFrames[frameIndex].flipY;
-        this.visible = GameAssets.effectFrames[frameIndex].visible;
-        this.zOrder = GameAssets.effectFrames[frameIndex].zOrder;
-        this.depth = GameAssets.effectFrames[frameIndex].depth;
-        this.parent = GameAssets.effectFrames[frameIndex].parent;
-        this.clipping = GameAssets.effectFrames[frameIndex].clipping;
-        this.touchable = GameAssets.effectFrames[frameIndex].touchable;
-        this.userData = GameAssets.effectFrames[frameIndex].userData;
-        this.listeners = GameAssets.effectFrames[frameIndex].listeners;
-        this.bounds = GameAssets.effectFrames[frameIndex].bounds;
-        this.pooled = GameAssets.effectFrames[frameIndex].pooled;
+        copySprite(GameAssets.effectFrames[frameIndex]);
         return this;
+    }
+
+    /**
+     * Steps the animation; the spark ends once its one pass is over.
+     */
+    public final void advance() {
+        update();
+        if (!playing) {
+            active = false;
+        }
     }
 
     // ==================== 绘制 ====================
 
     @Override
-    public final void draw(SpriteBatch batch, float parentAlpha) {
+    public final void draw(Batch batch, float parentAlpha) {
         // Uses the same screenHeight vertical offset as Bullet, so both kinds of sprite share one
         // coordinate frame.
-        drawAt(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
+        render(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
     }
 
 }

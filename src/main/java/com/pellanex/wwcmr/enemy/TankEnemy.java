@@ -1,10 +1,11 @@
 package com.pellanex.wwcmr.enemy;
 
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.pellanex.game.GameAssets;
-import com.pellanex.wwcmr.actor.Actor2;
+import com.pellanex.wwcmr.sprite.Actor2;
 import com.pellanex.wwcmr.util.SoundManager;
 
 /**
@@ -33,12 +34,12 @@ public final class TankEnemy extends Enemy {
 		if(!dead) {
 			if(y > 0) {
 				playFireSound();
-				if(currentAction != stateUp) setAction(stateUp);
+				if(actionIndex != stateUp) setAction(stateUp);
 			} else if(y < 0) {
 				playFireSound();
-				if(currentAction != stateDown) setAction(stateDown);
+				if(actionIndex != stateDown) setAction(stateDown);
 			} else {
-				if(currentAction != stateIdle) setAction(stateIdle);
+				if(actionIndex != stateIdle) setAction(stateIdle);
 			}
 		}
 	}
@@ -58,17 +59,17 @@ public final class TankEnemy extends Enemy {
 	}
 	
 	@Override
-	public final void draw(SpriteBatch spriteBatch, float parentAlpha) {
-		drawAt(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
+	public final void draw(Batch spriteBatch, float parentAlpha) {
+		render(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
 		if(!dead) {
 			// The angle is computed in degrees from atan of dy over dx, and the offset flips by
 			// 180 when the player is to the left. When the x values are equal, the division gives
 			// plus or minus infinity, and atan still returns plus or minus 90.
 			int targetAngle = (int)(90 + 180 * Math.atan((getY() - (double)playerY) / (getX() - (double)playerX)) / Math.PI);
 		    if(getX() >= playerX) targetAngle = (int)(270 + 180 * Math.atan((getY() - (double)playerY) / (getX() - (double)playerX)) / Math.PI);
-			turret.setRotationAngle(targetAngle);
+			turret.setRotation(targetAngle);
 			// The turret is drawn 20 units above the hull's anchor.
-			turret.drawAt(GameAssets.fontLoader, getX(), 20 + getY() + GameAssets.screenHeight);
+			turret.render(GameAssets.fontLoader, getX(), 20 + getY() + GameAssets.screenHeight);
 		}
 	}
 }

@@ -1,9 +1,10 @@
 package com.pellanex.wwcmr.enemy;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.pellanex.game.GameAssets;
-import com.pellanex.wwcmr.actor.Actor2;
+import com.pellanex.wwcmr.sprite.Actor2;
 
 /**
  * Body with one turret drawn at the same anchor, rotated toward the player.
@@ -31,15 +32,15 @@ public final class TurretEnemy extends Enemy {
 	}
 	
 	@Override
-	public final void draw(SpriteBatch spriteBatch, float parentAlpha) {
-		drawAt(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
+	public final void draw(Batch spriteBatch, float parentAlpha) {
+		render(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
 		if(!dead) {
 			// The angle is in degrees from atan of dy over dx. It adds 270 instead of 90 when the
 			// player is not to the right.
 			int targetAngle = (int)(90 + 180 * Math.atan((getY() - (double)playerY) / (getX() - (double)playerX)) / Math.PI);
 		    if(getX() >= playerX) targetAngle = (int)(270 + 180 * Math.atan((getY() - (double)playerY) / (getX() - (double)playerX)) / Math.PI);
-			turret.setRotationAngle(targetAngle);
-			turret.drawAt(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
+			turret.setRotation(targetAngle);
+			turret.render(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
 		}
 	}
 }

@@ -1,9 +1,10 @@
 package com.pellanex.wwcmr.enemy;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.pellanex.game.GameAssets;
-import com.pellanex.wwcmr.actor.Actor2;
+import com.pellanex.wwcmr.sprite.Actor2;
 
 /**
  * Enemy with a separate turret sprite drawn on top of the body and rotated each frame to face the
@@ -25,27 +26,27 @@ public final class TurretEnemy2 extends Enemy {
   public final void onMove(int x, int y) {
     // The state is recorded before any change, so the idle choice below and onDeath both work from
     // the animation shown before this move.
-    lastState = animationIndex;
+    lastState = actionIndex;
 
     if (y > 0) {
-      if (animationIndex != walkDown) {
-        setAnimation(walkDown);
+      if (actionIndex != walkDown) {
+        setAction(walkDown);
       }
     } else if (y < 0) {
-      if (animationIndex != walkUp) {
-        setAnimation(walkUp);
+      if (actionIndex != walkUp) {
+        setAction(walkUp);
       }
     }
 
     // The horizontal check runs after the vertical one, so on diagonal moves the left or right
     // walk animation wins.
     if (x < 0) {
-      if (animationIndex != walkLeft) {
-        setAnimation(walkLeft);
+      if (actionIndex != walkLeft) {
+        setAction(walkLeft);
       }
     } else if (x > 0) {
-      if (animationIndex != walkRight) {
-        setAnimation(walkRight);
+      if (actionIndex != walkRight) {
+        setAction(walkRight);
       }
     }
 
@@ -54,23 +55,23 @@ public final class TurretEnemy2 extends Enemy {
     if (x == 0 && y == 0) {
       switch (lastState) {
         case walkDown:
-          if (animationIndex != idleDown) {
-            setAnimation(idleDown);
+          if (actionIndex != idleDown) {
+            setAction(idleDown);
           }
           break;
         case walkUp:
-          if (animationIndex != idleUp) {
-            setAnimation(idleUp);
+          if (actionIndex != idleUp) {
+            setAction(idleUp);
           }
           break;
         case walkLeft:
-          if (animationIndex != idleLeft) {
-            setAnimation(idleLeft);
+          if (actionIndex != idleLeft) {
+            setAction(idleLeft);
           }
           break;
         case walkRight:
-          if (animationIndex != idleRight) {
-            setAnimation(idleRight);
+          if (actionIndex != idleRight) {
+            setAction(idleRight);
           }
           break;
       }
@@ -85,26 +86,26 @@ public final class TurretEnemy2 extends Enemy {
     switch (lastState) {
       case walkDown:
       case idleDown:
-        setAnimation(attackDown);
+        setAction(attackDown);
         break;
       case walkUp:
       case idleUp:
-        setAnimation(attackUp);
+        setAction(attackUp);
         break;
       case walkLeft:
       case idleLeft:
-        setAnimation(attackLeft);
+        setAction(attackLeft);
         break;
       case walkRight:
       case idleRight:
-        setAnimation(attackRight);
+        setAction(attackRight);
         break;
     }
   }
 
   @Override
-  public final void draw(SpriteBatch batch, float parentAlpha) {
-    drawAt(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
+  public final void draw(Batch batch, float parentAlpha) {
+    render(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
 
     if (!dead) {
       double d1 = playerX;
@@ -120,8 +121,8 @@ public final class TurretEnemy2 extends Enemy {
         sign = (int) (270 + (180 * Math.atan(d3)) / Math.PI); // 由于沿X轴方向反向变换差180度，即270度
       }
 
-      turret.setAngle(sign);
-      turret.drawAt(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
+      turret.setRotation(sign);
+      turret.render(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
     }
   }
 

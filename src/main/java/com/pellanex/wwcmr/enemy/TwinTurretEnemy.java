@@ -1,9 +1,10 @@
 package com.pellanex.wwcmr.enemy;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.pellanex.game.GameAssets;
-import com.pellanex.wwcmr.actor.Actor2;
+import com.pellanex.wwcmr.sprite.Actor2;
 
 /**
  * Two turrets share one aim angle, computed from the body's centre rather than from each turret's
@@ -37,16 +38,16 @@ public final class TwinTurretEnemy extends Enemy {
 	}
 	
 	@Override
-	public final void draw(SpriteBatch spriteBatch, float parentAlpha) {
-		drawAt(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
+	public final void draw(Batch spriteBatch, float parentAlpha) {
+		render(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
 		if(!dead) {
 			int targetAngle = (int)(90 + 180 * Math.atan((getY() - (double)playerY) / (getX() - (double)playerX)) / Math.PI);
 		    if(getX() >= playerX) targetAngle = (int)(270 + 180 * Math.atan((getY() - (double)playerY) / (getX() - (double)playerX)) / Math.PI);
-			leftTurret.setRotationAngle(targetAngle);
+			leftTurret.setRotation(targetAngle);
 			// The turrets sit 160 units to either side of the body and 65 units up.
-			leftTurret.drawAt(GameAssets.fontLoader, getX() - 160, 65 + getY() + GameAssets.screenHeight);
-			rightTurret.setRotationAngle(targetAngle);
-			rightTurret.drawAt(GameAssets.fontLoader, getX() + 160, 65 + getY() + GameAssets.screenHeight);
+			leftTurret.render(GameAssets.fontLoader, getX() - 160, 65 + getY() + GameAssets.screenHeight);
+			rightTurret.setRotation(targetAngle);
+			rightTurret.render(GameAssets.fontLoader, getX() + 160, 65 + getY() + GameAssets.screenHeight);
 		}
 	}
 }

@@ -39,10 +39,10 @@ public final class WalkerEnemy extends Enemy {
 					SoundManager.playSound((Sound)GameAssets.musicMap.get("enemy_robot.ogg"));
 					lastSoundTime = System.currentTimeMillis();
 				}
-			} else if(currentAction != stateAttack) setAction(stateIdle);
+			} else if(actionIndex != stateAttack) setAction(stateIdle);
 		}
 		// Also runs while dead, so a finished attack still falls back to idle.
-		if(currentAction == stateAttack && isActionFinished()) setAction(stateIdle);
+		if(actionIndex == stateAttack && isAtLastFrame()) setAction(stateIdle);
 		
 	}
 	
@@ -54,6 +54,6 @@ public final class WalkerEnemy extends Enemy {
 	
 	@Override
 	public final void onAttackStep() {
-		if(currentAction != stateBackward && currentAction != stateForward) setAction(stateAttack);
+		if(actionIndex != stateBackward && actionIndex != stateForward) setAction(stateAttack);
 	}
 }

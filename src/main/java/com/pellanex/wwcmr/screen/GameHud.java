@@ -18,7 +18,7 @@ import com.pellanex.game.GameConfig;
 import com.pellanex.game.GameScene;
 import com.pellanex.game.ProgressBar;
 import com.pellanex.game.SaveData;
-import com.pellanex.wwcmr.actor.Actor2;
+import com.pellanex.wwcmr.sprite.Actor2;
 import com.pellanex.wwcmr.util.GameUtil;
 
 /**
@@ -197,7 +197,7 @@ public final class GameHud {
         lifeCountLabel.setName("numFontLife");
         lifeCountLabel.setX(stage.getWidth() - 119);
         lifeCountLabel.setY(stage.getHeight() - 32);
-        lifeCountLabel.setValue((int) this.game.player.hp);
+        lifeCountLabel.setValue((int) this.game.player.speedScale);
         stage.addActor(lifeCountLabel);
 
         // Level 6 alone gets a countdown label; it starts off-screen at X -119, and showCountdown
@@ -218,7 +218,7 @@ public final class GameHud {
         // like the other widgets.
         headActor.setY(751);
         headActor.active = true;
-        headActor.play();
+        headActor.playForward();
         stage.addActor(headActor);
 
         // Cheat mode adds fps and frame-index labels; refresh() looks them up only under the same
@@ -250,7 +250,7 @@ public final class GameHud {
      * refresh() keeps retrying the add so the button appears once the count rises.
      */
     private void addBombButton() {
-        if (game.player.bombCount + SaveData.bombCount > 0) {
+        if (game.player.powerLevel + SaveData.bombCount > 0) {
             Image bombButton = new Image(bombRegion);
             bombButton.setName("btnBomb");
             bombButton.setScaling(Scaling.none);
@@ -279,13 +279,13 @@ public final class GameHud {
     }
 
     private void addScoreButton() {
-        if (game.player.bombScoreCount + SaveData.bombScoreCount > 0) {
+        if (game.player.speedLevel + SaveData.bombScoreCount > 0) {
             Image scoreButton = new Image(scoreRegion);
             scoreButton.setName("btnScore");
             scoreButton.setScaling(Scaling.none);
             scoreButton.setScale(0.75F);
             scoreButton.setAlign(1);
-            scoreButton.addListener(new ScoreButtonListener(this));
+            scoreButton.addListener(new PressListenerA(this));
             scoreButton.setX(buttonPositions[1][0]);
             scoreButton.setY(buttonPositions[1][1]);
             stage.addActor(scoreButton);
@@ -305,13 +305,13 @@ public final class GameHud {
     }
 
     private void addTimeButton() {
-        if (game.player.bombTimeCount + SaveData.bombTimeCount > 0) {
+        if (game.player.shieldLevel + SaveData.bombTimeCount > 0) {
             Image timeButton = new Image(timeRegion);
             timeButton.setName("btnTime");
             timeButton.setScaling(Scaling.none);
             timeButton.setScale(0.75F);
             timeButton.setAlign(1);
-            timeButton.addListener(new TimeButtonListener(this));
+            timeButton.addListener(new PressListenerB(this));
             timeButton.setX(buttonPositions[2][0]);
             timeButton.setY(buttonPositions[2][1]);
             stage.addActor(timeButton);
@@ -331,13 +331,13 @@ public final class GameHud {
     }
 
     private void addShieldButton() {
-        if (game.player.shieldCount + SaveData.shieldCount > 0) {
+        if (game.player.bombCount + SaveData.shieldCount > 0) {
             Image shieldButton = new Image(shieldRegion);
             shieldButton.setName("btnShield");
             shieldButton.setScaling(Scaling.none);
             shieldButton.setScale(0.75F);
             shieldButton.setAlign(1);
-            shieldButton.addListener(new ShieldButtonListener(this));
+            shieldButton.addListener(new PressListenerC(this));
             shieldButton.setX(buttonPositions[3][0]);
             shieldButton.setY(buttonPositions[3][1]);
             stage.addActor(shieldButton);
@@ -369,7 +369,7 @@ public final class GameHud {
         }
 
         Image bombButton = (Image) stage.getRoot().findActor("btnBomb");
-        int bombCount = this.game.player.bombCount + SaveData.bombCount;
+        int bombCount = this.game.player.powerLevel + SaveData.bombCount;
         if (bombButton != null) {
             CountLabel bombNumLabel = (CountLabel) stage.getRoot().findActor(
                     "numBombNum");
@@ -392,7 +392,7 @@ public final class GameHud {
         }
 
         Image scoreButton = (Image) stage.getRoot().findActor("btnScore");
-        int scoreCount = this.game.player.bombScoreCount
+        int scoreCount = this.game.player.speedLevel
                 + SaveData.bombScoreCount;
         if (scoreButton != null) {
             CountLabel scoreBombLabel = (CountLabel) stage.getRoot().findActor(
@@ -414,7 +414,7 @@ public final class GameHud {
         }
 
         Image timeButton = (Image) stage.getRoot().findActor("btnTime");
-        int timeCount = this.game.player.bombTimeCount + SaveData.bombTimeCount;
+        int timeCount = this.game.player.shieldLevel + SaveData.bombTimeCount;
         if (timeButton != null) {
             CountLabel timeBombLabel = (CountLabel) stage.getRoot().findActor(
                     "numTimeBombNum");
@@ -445,13 +445,13 @@ public final class GameHud {
         }
 
         Image shieldButton = (Image) stage.getRoot().findActor("btnShield");
-        int shieldCount = this.game.player.shieldCount + SaveData.shieldCount;
+        int shieldCount = this.game.player.bombCount + SaveData.shieldCount;
         if (shieldButton != null) {
             CountLabel shieldLabel = (CountLabel) stage.getRoot().findActor(
                     "numShieldNum");
             shieldLabel.setValue(shieldCount);
             // Same rule for the shield: an active shield dims the button regardless of stock.
-            if (this.game.player.shieldActive) {
+            if (this.game.player.shielded) {
                 if (shieldCount <= 0) {
                     shieldButton.getColor().set(dimColors[0], dimColors[1],
                             dimColors[2], dimColors[3]);
@@ -480,10 +480,10 @@ public final class GameHud {
                 .findActor("hpBar");
         // The bar's fraction is maxHp over scaleFactor; the same ratio at or below 0.4 switches
         // the head to state 1.
-        hpBar.setProgress(this.game.player.maxHp
+        hpBar.setProgress(this.game.player.health
                 / GameAssets.scaleFactor);
         ((CountLabel) stage.getRoot().findActor("numFontLife"))
-                .setValue((int) this.game.player.hp);
+                .setValue((int) this.game.player.speedScale);
 
         Image comboImage = (Image) stage.getRoot().findActor("combo");
         CountLabel comboLabel = (CountLabel) stage.getRoot().findActor(
@@ -504,21 +504,21 @@ public final class GameHud {
         headImage.update();
         // Head states: 0 while hp is healthy, 1 when the ratio is 0.4 or lower, 2 once hp reaches
         // 0. The state checks stop the animation restarting every frame.
-        if (this.game.player.hp > 0) {
-            if (this.game.player.maxHp / GameAssets.scaleFactor <= 0.4) {
-                headImage.setState(1);
-            } else if (headImage.state != 0) {
-                headImage.stop();
-                headImage.setDirection(-1);
-                headImage.setState(0);
-                headImage.play();
+        if (this.game.player.speedScale > 0) {
+            if (this.game.player.health / GameAssets.scaleFactor <= 0.4) {
+                headImage.setAction(1);
+            } else if (headImage.actionIndex != 0) {
+                headImage.finish();
+                headImage.playMode = 2;
+                headImage.setAction(0);
+                headImage.play(headImage.playMode);
             }
-        } else if (headImage.state != 2) {
-            headImage.stop();
-            headImage.setDirection(1);
+        } else if (headImage.actionIndex != 2) {
+            headImage.finish();
+            headImage.playMode = 1;
             // Death enters the animation at frame 5 playing forward, without calling play().
             headImage.setFrame(5);
-            headImage.setState(2);
+            headImage.setAction(2);
         }
 
         stage.draw();

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Scaling;
@@ -49,8 +50,8 @@ public final class ResultScreen {
 
 	public ResultScreen(GameScene gameData) {
 		this.gameData = gameData;
-		stage = new Stage(480.0f,
-				800.0f, GameConfig.debugMode);
+		stage = new Stage(new StretchViewport(480.0f,
+				800.0f));
 		
 		// All seven atlases are created here and released only in dispose().
 		bgAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.uiDir
@@ -246,7 +247,7 @@ public final class ResultScreen {
 
 			if (gameData.playTime / 1000 < 45)
 				++starCount;
-			if (gameData.player.power >= GameAssets.tileSize - 1)
+			if (gameData.player.speedScale >= GameAssets.tileSize - 1)
 				++starCount;
 
 			starImages = new Image[starCount];

@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Scaling;
@@ -31,8 +32,8 @@ public final class SplashScreen extends BaseScreen {
 	boolean transitioned;
 
 	public SplashScreen(MainGame mainGame) {
-		super(new Stage(480.0f,
-				800.0f, GameConfig.debugMode),
+		super(new Stage(new StretchViewport(480.0f,
+				800.0f)),
 				mainGame, new AssetCache());
 
 		holdBackKey();

@@ -21,10 +21,10 @@ final class StoreButtonListener extends InputListener {
     @Override
     public final void touchUp(InputEvent event, float x, float y, int pointer,
             int button) {
-        // State 7 hands input to the result screen's processor, so stage listeners stop getting
+        // State 7 opens the store, whose main stage takes input, so stage listeners stop getting
         // events until it is handed back.
-        hud.game.setGameState((byte) 7);
-        Gdx.input.setInputProcessor(hud.game.resultScreen.inputProcessor);
+        hud.game.setState((byte) 7);
+        hud.game.resultScreen.setState(hud.game.resultScreen.STATE_MAIN);
         hud.game.player.inputEnabled = true;
     }
 

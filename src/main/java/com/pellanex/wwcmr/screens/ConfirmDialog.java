@@ -4,8 +4,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.pellanex.game.GameAssets;
 import com.pellanex.game.GameConfig;
@@ -53,7 +54,7 @@ public final class ConfirmDialog {
 	 */
 	public ConfirmDialog(GameScene g) {
 		this.game = g;
-		this.stage = new Stage(480, 800, GameConfig.debugMode);
+		this.stage = new Stage(new StretchViewport(480, 800));
 
 		this.atlas = new TextureAtlas(Gdx.files.internal(GameAssets.uiDir
 				+ GameConfig.languageDir + "menuTips.atlas"),

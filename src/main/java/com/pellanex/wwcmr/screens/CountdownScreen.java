@@ -5,8 +5,9 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.pellanex.game.CountLabel;
 import com.pellanex.game.GameAssets;
@@ -148,9 +149,8 @@ public final class CountdownScreen
       this.subScreen = new StorePanel (this);
 
     // 高宽的比例高宽3\5
-    this.countdownStage = new Stage (
-        480, 800,
-        GameConfig.debugMode);
+    this.countdownStage = new Stage (new StretchViewport (
+        480, 800));
 
     // 背景活动\舞台\更新
     Image bgImage = new Image (bgRegion);
@@ -237,8 +237,8 @@ public final class CountdownScreen
     this.coinSound = SoundManager.loadSound ("pickup_coin.ogg");
 
     // 窗口下的舞台
-    this.windowStage = new Stage (480,
-        800, GameConfig.debugMode);
+    this.windowStage = new Stage (new StretchViewport (480,
+        800));
 
     // 窗口提示文本
     Image windowImage = new Image (this.moreRequiredRegion);

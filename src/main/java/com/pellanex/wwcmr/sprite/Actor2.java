@@ -2,6 +2,7 @@ package com.pellanex.wwcmr.sprite;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -11,7 +12,7 @@ import com.pellanex.game.GameAssets;
  * Scene2d actor that plays one action of its SpriteData at a time, advanced by update().
  */
 public class Actor2 extends Actor implements Cloneable{
-	public boolean absolute, visible, playing, paused;
+	public boolean absolute, visible, playing, paused, active;
 	/**
 	 * scaleX and scaleY are fixed point with 10000 as 1.0; rotation is in degrees.
 	 */
@@ -195,7 +196,7 @@ public class Actor2 extends Actor implements Cloneable{
 	/**
 	 * Moves at most one frame per call. Mode 1 adds the frame's delay, e.g. 50 + 30 = 80 ms.
 	 */
-	public final void update() {
+	public void update() {
 		int scanTime=SpriteMath.currentTimeMillis();
 		if (playing&&!paused) {
 			int threshold = 0;
@@ -239,6 +240,26 @@ public class Actor2 extends Actor implements Cloneable{
 		}
 	}
 	
+	/**
+	 * Takes the prototype's sprite and animation state, so a recycled pool slot shows it.
+	 */
+	protected final void copySprite(Actor2 prototype) {
+		data = prototype.data;
+		sprites = prototype.sprites;
+		atlas = prototype.atlas;
+		actionIndex = prototype.actionIndex;
+		frameIndex = prototype.frameIndex;
+		playMode = prototype.playMode;
+		frameDelay = prototype.frameDelay;
+		loopCount = prototype.loopCount;
+		playing = prototype.playing;
+		flipMode = prototype.flipMode;
+		scaleX = prototype.scaleX;
+		scaleY = prototype.scaleY;
+		rotation = prototype.rotation;
+		visible = prototype.visible;
+	}
+
 	@Override
 	public Object clone(){
 		Actor2 obj=null;
@@ -263,7 +284,7 @@ public class Actor2 extends Actor implements Cloneable{
 	}
 	
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// The renderer is made once and keeps the first batch passed in.
 		if(batchRenderer==null){
 			batchRenderer=new Renderer();

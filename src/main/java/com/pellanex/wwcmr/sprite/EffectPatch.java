@@ -16,7 +16,7 @@ public final class EffectPatch implements Patch{
 	@Override
 	public final void apply(SpriteData sprite, Actor2 actor, Renderer2 display,
 	              Sprite[] sprites, float x, float y) {
-		int trans2=SpriteMath.rotationTable[actor.flipMode][direction];
+		int trans2=SpriteMath.rotetab[actor.flipMode][direction];
 		// count * 2 must not exceed coords.length, or the copy throws.
 		int[] pixelCoords=new int[count * 2];
 		for(int i=0;i<pixelCoords.length;i++)

@@ -1,15 +1,18 @@
 package com.pellanex.wwcmr.sprite;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 public final class Renderer implements Renderer2 {
 
-    SpriteBatch batch;
+    Batch batch;
 
     @Override
     public final void setColor(int color) {
-        batch.setColor(color);
+        Color c = new Color();
+        Color.argb8888ToColor(c, color);
+        batch.setColor(c);
     }
 
     @Override
@@ -127,7 +130,7 @@ public final class Renderer implements Renderer2 {
         return;
     }
 
-    public final void setBatch(SpriteBatch batch) {
+    public final void setBatch(Batch batch) {
         this.batch = batch;
     }
 }

@@ -22,7 +22,7 @@ public final class TilePatch implements Patch{
 		else
 			npix=sprite.sprites[n.imageIndex];
 		// Combines the actor's flip with the patch's own rotation.
-		int trans = SpriteMath.rotationTable[actor.flipMode][rotation];
+		int trans = SpriteMath.rotetab[actor.flipMode][rotation];
 		// Fast path for unit scale and no rotation; 360 counts as no rotation.
 		if (actor.scaleX == 10000 && actor.scaleY == 10000
 				&& (actor.rotation == 0 || actor.rotation == 360)) {

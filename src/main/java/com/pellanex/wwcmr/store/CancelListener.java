@@ -15,9 +15,9 @@ final class CancelListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		// If both parents are null the click does nothing.
 		if (outer.parentListener != null) {
-			outer.parentListener.setState(outer.parentListener.stateIdle);
+			outer.parentListener.setState(outer.parentListener.STATE_MAIN);
 		}else if(outer.parentScreen!=null){
-			outer.parentScreen.setState(outer.parentScreen.stateIdle);
+			outer.parentScreen.setState(outer.parentScreen.STATE_COUNTDOWN);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Click handler that switches its store screen to state 3; it ignores the event and click
+ * Click handler that selects store item 3; it ignores the event and click
  * position.
  */
 final class OptionThreeListener extends ClickListener {
@@ -16,6 +16,6 @@ final class OptionThreeListener extends ClickListener {
 
 	@Override
 	public final void clicked ( InputEvent event , final float x , final float y ){
-		owner.setState(3);
+		StoreScreen.selectItem(owner, 3);
 	}
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Click handler that switches its store screen to state 2; it keeps no state of its own, so one
+ * Click handler that selects store item 2; it keeps no state of its own, so one
  * instance can serve any number of actors.
  */
 final class OptionTwoListener extends ClickListener {
@@ -16,6 +16,6 @@ final class OptionTwoListener extends ClickListener {
 
 	@Override
 	public final void clicked ( InputEvent event , final float x , final float y ){
-		owner.setState(2);
+		StoreScreen.selectItem(owner, 2);
 	}
 }

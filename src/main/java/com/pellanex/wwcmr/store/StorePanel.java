@@ -4,8 +4,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.pellanex.game.GameAssets;
 import com.pellanex.game.GameConfig;
@@ -133,7 +134,7 @@ public final class StorePanel {
         this.failLabelRegion=storeLabelAtlas.findRegion("label-fail");
         this.waitingLabelRegion =storeLabelAtlas.findRegion("label-waiting");
 		// create the main store stage
-        mainStage = new Stage(480f, 800f, GameConfig.debugMode);
+        mainStage = new Stage(new StretchViewport(480f, 800f));
         Image tr_background = new Image(gameData.background);
         tr_background.setName("tr_background");
         tr_background.setScaling(Scaling.none);
@@ -414,7 +415,7 @@ public final class StorePanel {
 		mainStage.addActor(numMoney8);
 		
 		// popup with the "ok" label
-        popupStage1 = new Stage(480f, 800f, GameConfig.debugMode);
+        popupStage1 = new Stage(new StretchViewport(480f, 800f));
 		Image tr_nightBg =new Image(tipWindowRegion);
 		tr_nightBg.setName("imgWindow");
 		tr_nightBg.setScaling(Scaling.none);
@@ -444,7 +445,7 @@ public final class StorePanel {
 		popupStage1.addActor(btnNightCancel);
 		
 		// popup with the "fail" label
-        popupStage2 = new Stage(480f, 800f, GameConfig.debugMode);
+        popupStage2 = new Stage(new StretchViewport(480f, 800f));
 		Image imgWindow =new Image(tipWindowRegion);
 		imgWindow.setName("imgWindow");
 		imgWindow.setScaling(Scaling.none);
@@ -474,7 +475,7 @@ public final class StorePanel {
 		popupStage2.addActor(btnCancel3);
 
 		// popup with the "waiting" label
-        popupStage3 = new Stage(480f, 800f, GameConfig.debugMode);
+        popupStage3 = new Stage(new StretchViewport(480f, 800f));
 		Image imgWindow2 =new Image(tipWindowRegion);
 		imgWindow2.setName("imgWindow");
 		imgWindow2.setScaling(Scaling.none);
@@ -543,6 +544,14 @@ public final class StorePanel {
 			break;
 		}
 		}
+	}
+
+	/**
+	 * Closes the "fail" popup: back to idle, with input on the main stage.
+	 */
+	static void handleClick(StorePanel panel) {
+		panel.state = panel.stateIdle;
+		Gdx.input.setInputProcessor(panel.mainStage);
 	}
 
 	/**

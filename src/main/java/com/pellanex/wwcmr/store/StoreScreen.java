@@ -5,6 +5,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Scaling;
 import com.pellanex.game.GameApp;
@@ -13,7 +14,7 @@ import com.pellanex.game.GameConfig;
 import com.pellanex.game.GameScene;
 import com.pellanex.game.NumberLabel;
 import com.pellanex.game.SaveData;
-import com.pellanex.wwcmr.screens.menu.BackgroundAssets;
+import com.pellanex.wwcmr.screens.menu.StoreAssets;
 import com.pellanex.wwcmr.util.SoundManager;
 
 /**
@@ -27,7 +28,7 @@ public final class StoreScreen {
     public final byte STATE_BUY = (byte) 2;
     public final byte STATE_SUB = (byte) 3;
     public final byte STATE_ITEM = (byte) 4;
-    private BackgroundAssets backgroundSet = BackgroundAssets.getInstance();
+    private StoreAssets backgroundSet = StoreAssets.getInstance();
     TextureRegion backRegion;
     TextureRegion boardRegion;
     TextureRegion cancelRegion;
@@ -68,7 +69,7 @@ public final class StoreScreen {
         this.pickupSound = SoundManager.loadSound("pickup_coin.ogg");
         // All stages use a fixed 480 by 800 virtual size, and the hard-coded coordinates assume
         // it.
-        this.mainStage = new Stage(480.0f, 800.0f, GameConfig.debugMode);
+        this.mainStage = new Stage(new StretchViewport(480.0f, 800.0f));
         // This atlas is built inline and only its region is kept, so dispose never releases it.
         this.cancelRegion = new TextureAtlas(Gdx.files.internal(GameAssets.uiDir + GameConfig.languageDir + "button.atlas"),
                 Gdx.files.internal(GameAssets.uiDir + GameConfig.languageDir)).findRegion("buttonCancel");
@@ -267,7 +268,7 @@ public final class StoreScreen {
             }
         }
         // Buy dialog: plus and minus adjust quantity, ok buys, back cancels.
-        this.buyStage = new Stage(480.0f, 800.0f, GameConfig.debugMode);
+        this.buyStage = new Stage(new StretchViewport(480.0f, 800.0f));
         image2 = new Image(this.boardRegion);
         image2.setName("buyBoard");
         image2.setScaling(Scaling.none);
@@ -322,7 +323,7 @@ public final class StoreScreen {
         this.buyStage.addActor(image3);
         // Shown when coins are short; its window is placed using boardRegion's size, not its own
         // region's.
-        this.quantityStage = new Stage(480.0f, 800.0f, GameConfig.debugMode);
+        this.quantityStage = new Stage(new StretchViewport(480.0f, 800.0f));
         image3 = new Image(this.moreRequiredRegion);
         image3.setName("imgWindow");
         image3.setScaling(Scaling.none);
@@ -342,7 +343,7 @@ public final class StoreScreen {
         image3.setY((float) (400 - (this.moreRequiredRegion.getRegionHeight() / 2) - 80));
         this.quantityStage.addActor(image3);
         // failStage is shown for state 2 and returns to main when dismissed.
-        this.failStage = new Stage(480.0f, 800.0f, GameConfig.debugMode);
+        this.failStage = new Stage(new StretchViewport(480.0f, 800.0f));
         image3 = new Image(this.boardRegion);
         image3.setName("imgWindow");
         image3.setScaling(Scaling.none);

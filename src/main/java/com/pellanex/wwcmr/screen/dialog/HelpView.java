@@ -2,6 +2,7 @@ package com.pellanex.wwcmr.screen.dialog;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Scaling;
 import com.pellanex.game.GameApp;
@@ -32,7 +33,7 @@ public final class HelpView {
 
     public HelpView(PauseMenu menu) {
         pauseMenu = menu;
-        stage = new Stage(480.0f, 800.0f, GameConfig.debugMode);
+        stage = new Stage(new StretchViewport(480.0f, 800.0f));
         // Takes input from the pause stage; goBack() must hand it back or pause buttons stop
         // responding.
         Gdx.input.setInputProcessor(stage);

@@ -18,8 +18,8 @@ final class OptionClickListener extends ClickListener {
     public final void clicked(InputEvent inputEvent, float f, float f2) {
         SoundManager.playSound(this.pauseMenu.clickSound);
         this.pauseMenu.state = this.pauseMenu.MODE_OPTION;
-        // A new OptionsView is made on every click, so options never keep widgets from an earlier
+        // A new OptionsScreen is made on every click, so options never keep widgets from an earlier
         // visit.
-        this.pauseMenu.optionView = new OptionsView(this.pauseMenu);
+        this.pauseMenu.optionView = new OptionsScreen(this.pauseMenu);
     }
 }

@@ -2,6 +2,7 @@ package com.pellanex.wwcmr.screen.dialog;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -25,7 +26,7 @@ public final class OptionsScreen {
 		this.parentScreen = parentScreen;
 		// Creating the stage and taking input at once means the parent stage gets no touches until
 		// closeOptions restores it.
-		stage = new Stage(480, 800, GameConfig.debugMode);
+		stage = new Stage(new StretchViewport(480, 800));
 		Gdx.input.setInputProcessor(stage);
 
 		// frameCounter starts at 0 for each new instance, so after this increment it is 1; the

@@ -5,6 +5,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Scaling;
 import com.pellanex.game.GameAssets;
@@ -26,7 +27,7 @@ public final class PauseMenu {
     TextureAtlas buttonAtlas;
     public GameScene game;
     HelpView helpView;
-    OptionsView optionView;
+    OptionsScreen optionView;
     private TextureRegion optionRegion;
     private TextureRegion bgRegion;
     private TextureRegion retryRegion;
@@ -57,7 +58,7 @@ public final class PauseMenu {
         retryRegion = buttonAtlas.findRegion("buttonRetry");
 
         // Create stage
-        stage = new Stage(480.0f, 800.0f, GameConfig.debugMode);
+        stage = new Stage(new StretchViewport(480.0f, 800.0f));
 
         // Background
         Image tImg = new Image(bgRegion);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Scaling;
 import com.pellanex.game.GameAssets;
@@ -30,7 +31,7 @@ public final class TipsScreen {
 
 	public TipsScreen(GameScene game) {
 		this.game = game;
-		stage = new Stage(480, 800, GameConfig.debugMode);
+		stage = new Stage(new StretchViewport(480, 800));
 		Gdx.input.setInputProcessor(stage);
 
 		// Atlases are looked up in the language subfolder, so each language needs its own menuTips

@@ -1,9 +1,10 @@
 package com.pellanex.wwcmr.screens.menu;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.pellanex.game.BaseScreen;
 import com.pellanex.game.GameApp;
@@ -41,7 +42,7 @@ public final class ConfirmScreen extends BaseScreen {
     StoreAssets assets = StoreAssets.getInstance();
 
     public ConfirmScreen(MainGame game) {
-        super(new Stage(480.0f, 800.0f, GameConfig.debugMode), game, new AssetCache());
+        super(new Stage(new StretchViewport(480.0f, 800.0f)), game, new AssetCache());
         holdBackKey();
     }
 
@@ -178,7 +179,7 @@ public final class ConfirmScreen extends BaseScreen {
     }
 
     @Override
-    public void onEnter() {
+    public void dispose2() {
         // Starts fully transparent so the fade-in runs from zero.
         this.stage.getRoot().getColor().a = 0;
         runAction(Actions.fadeIn(0.3f));

@@ -1,10 +1,11 @@
 package com.pellanex.wwcmr.screens.menu;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
-import com.pellanex.game.AppScreen;
+import com.pellanex.game.Screen;
 import com.pellanex.game.BaseScreen;
 import com.pellanex.game.GameApp;
 import com.pellanex.game.GameConfig;
@@ -18,11 +19,11 @@ import com.pellanex.wwcmr.util.AssetCache;
 public final class LoadingScreen extends BaseScreen {
 
     private StoreAssets assets = StoreAssets.getInstance();
-    private AppScreen nextScreen;
+    private Screen nextScreen;
     private byte updateCount;
 
-    public LoadingScreen(MainGame game, AppScreen nextScreen) {
-        super(new Stage(480.0f, 800.0f, GameConfig.debugMode), game, new AssetCache());
+    public LoadingScreen(MainGame game, Screen nextScreen) {
+        super(new Stage(new StretchViewport(480.0f, 800.0f)), game, new AssetCache());
         holdBackKey();
         this.nextScreen = nextScreen;
     }
@@ -71,6 +72,6 @@ public final class LoadingScreen extends BaseScreen {
     }
 
     @Override
-    public void onEnter() {
+    public void dispose2() {
     }
 }

@@ -1,9 +1,10 @@
 package com.pellanex.wwcmr.screens.menu;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.pellanex.game.BaseScreen;
 import com.pellanex.game.GameApp;
@@ -33,7 +34,7 @@ public final class MenuScreen extends BaseScreen {
     StoreAssets assets = StoreAssets.getInstance();
 
     public MenuScreen(MainGame game) {
-        super(new Stage(480.0f, 800.0f, GameConfig.debugMode), game, new AssetCache());
+        super(new Stage(new StretchViewport(480.0f, 800.0f)), game, new AssetCache());
         holdBackKey();
     }
 
@@ -172,7 +173,7 @@ public final class MenuScreen extends BaseScreen {
     }
 
     @Override
-    public void onEnter() {
+    public void dispose2() {
         SoundManager.playMusic(true);
         final Stage stage = this.stage;
         stage.getRoot().getColor().a = 0;

@@ -1,11 +1,12 @@
 package com.pellanex.wwcmr.screens.menu;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.pellanex.game.BaseScreen;
 import com.pellanex.game.GameApp;
@@ -32,7 +33,7 @@ public final class OptionsScreen extends BaseScreen {
     int controlSpacing = 115;
 
     public OptionsScreen(MainGame game) {
-        super(new Stage(480.0f, 800.0f, GameConfig.debugMode), game, new AssetCache());
+        super(new Stage(new StretchViewport(480.0f, 800.0f)), game, new AssetCache());
         holdBackKey();
     }
 
@@ -149,7 +150,7 @@ public final class OptionsScreen extends BaseScreen {
         vibrateOn.setScaling(Scaling.none);
         vibrateOn.setAlign(Align.center);
         // The left box turns vibration off; show() puts the hook left when it is disabled.
-        vibrateOn.addListener(new VibrateFlagOffClickListener(this));
+        vibrateOn.addListener(new VibrateOffClickListener(this));
         vibrateOn.setX(this.controlBaseX + 80 - 10);
         vibrateOn.setY(this.controlBaseY - (this.controlSpacing * 2) - 10);
         this.stage.addActor(vibrateOn);
@@ -159,7 +160,7 @@ public final class OptionsScreen extends BaseScreen {
         vibrateOff.setName("VibrateOff");
         vibrateOff.setScaling(Scaling.none);
         vibrateOff.setAlign(Align.center);
-        vibrateOff.addListener(new VibrateFlagOnClickListener(this));
+        vibrateOff.addListener(new VibrateOnClickListener(this));
         vibrateOff.setX(this.controlBaseX + 80 + 125);
         vibrateOff.setY(this.controlBaseY - (this.controlSpacing * 2) - 10);
         this.stage.addActor(vibrateOff);
@@ -179,7 +180,7 @@ public final class OptionsScreen extends BaseScreen {
         particleOn.setScaling(Scaling.none);
         particleOn.setAlign(Align.center);
         // The left box turns particles off, as with vibration.
-        particleOn.addListener(new ParticleFlagOffClickListener(this));
+        particleOn.addListener(new ParticleOffClickListener(this));
         particleOn.setX(this.controlBaseX + 80 - 10);
         particleOn.setY(this.controlBaseY - (this.controlSpacing * 3) - 10);
         this.stage.addActor(particleOn);
@@ -189,7 +190,7 @@ public final class OptionsScreen extends BaseScreen {
         particleOff.setName("particleOff");
         particleOff.setScaling(Scaling.none);
         particleOff.setAlign(Align.center);
-        particleOff.addListener(new ParticleFlagOnClickListener(this));
+        particleOff.addListener(new ParticleOnClickListener(this));
         particleOff.setX(this.controlBaseX + 80 + 125);
         particleOff.setY(this.controlBaseY - (this.controlSpacing * 3) - 10);
         this.stage.addActor(particleOff);
@@ -247,7 +248,7 @@ public final class OptionsScreen extends BaseScreen {
     }
 
     @Override
-    public void onEnter() {
+    public void dispose2() {
         final Stage stage = this.stage;
         stage.getRoot().getColor().a = 0;
         runAction(Actions.fadeIn(0.3f));

@@ -3,6 +3,7 @@ package com.pellanex.wwcmr.screens.menu;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Scaling;
@@ -56,7 +57,7 @@ public final class StoreScreen extends BaseScreen {
 	public StoreScreen(MainGame game) {
 		// Fixed 480 by 800 virtual stage; all hard coded x positions and the 480 page offsets
 		// assume this width.
-		super(new Stage(480, 800, GameConfig.debugMode), game, new AssetCache());
+		super(new Stage(new StretchViewport(480, 800)), game, new AssetCache());
 		
 		holdBackKey();
 	}
