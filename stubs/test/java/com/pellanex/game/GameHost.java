@@ -1,0 +1,102 @@
+// Stand-in for the phone around the game, which Robolectric lacks: launches PlayGame as Android
+// does, plays the GL thread (the surface once, then one frame per call), sends touches and keys
+// to the game view, and gives Robolectric's MediaPlayer media info for the game's music.
+package com.pellanex.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public final class GameHost {
+	public final ActivityController<PlayGame> controller;
+	public final PlayGame activity;
+	public final AndroidGraphics graphics;
+	private final GL10 gl10 = GlStub.gl10();
+	private Screen shown;
+
+	private GameHost() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		controller = Robolectric.buildActivity(PlayGame.class).setup();
+		activity = controller.get();
+		graphics = (AndroidGraphics) Gdx.graphics;
+		graphics.setGL20(GlStub.gl20());
+		graphics.onSurfaceChanged(gl10, 480, 800);
+		report();
+	}
+
+	/** Launches PlayGame as the launcher does and lets it create the game. */
+	public static GameHost launch() {
+		return new GameHost();
+	}
+
+	public Screen screen() {
+		return activity.game.currentScreen;
+	}
+
+	/**
+	 * Draws n frames on this thread, as the GL thread does; between frames the main looper runs
+	 * and Robolectric's clock moves on by the game's 27 ms frame time.
+	 */
+	public void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			graphics.onDrawFrame(gl10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(27));
+			report();
+		}
+	}
+
+	/** Draws frames until the current screen is of the given class; fails after max frames. */
+	public <T> T until(Class<T> type, int max) {
+		for (int i = 0; i < max && !type.isInstance(screen()); i++) {
+			frames(1);
+		}
+		if (!type.isInstance(screen())) {
+			throw new AssertionError("expected " + type.getSimpleName() + " but was " + screen());
+		}
+		return type.cast(screen());
+	}
+
+	/** A tap at stage coordinates (480x800, y up), as a finger on the game view. */
+	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frames(1);
+		touch(MotionEvent.ACTION_UP, x, y);
+		frames(2);
+	}
+
+	public void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, 800 - y, 0);
+		graphics.getView().dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** The Android back key, pressed and released on the game view. */
+	public void back() {
+		graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		frames(2);
+	}
+
+	private void report() {
+		Screen now = screen();
+		if (now != shown) {
+			shown = now;
+			System.out.println("screen: " + (now == null ? "none" : now.getClass().getSimpleName()));
+		}
+	}
+}
