@@ -279,6 +279,7 @@ public class Actor2 extends Actor implements Cloneable{
 		// Takes effect because playing is still false at this point.
 		setLoopCount(-1);
 		visible=true;
+		active=true;
 		data=base;
 		frameDelay=50;
 	}
