@@ -24,6 +24,8 @@ public class LaunchTest {
 
 	@Test
 	public void launchShowsTheLogoThenTheMenuWithTheTitleMusic() throws Exception {
+		GameConfig.firstStart = true;
+		SaveData.coinCount = 0;
 		GameHost host = GameHost.launch();
 		assertTrue(host.screen() instanceof LogoScreen);
 		host.until(MenuScreen.class, 200);

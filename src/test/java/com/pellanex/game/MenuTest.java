@@ -20,17 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
-	/** Launches the game and waits on the menu until its fade-in hands it input. */
-	static GameHost menu() {
-		GameHost host = GameHost.launch();
-		host.until(MenuScreen.class, 300);
-		host.frames(15);
-		return host;
-	}
-
 	@Test
 	public void optionsAreSavedByCancelAndReadBackOnTheNextLaunch() {
-		GameHost host = menu();
+		GameHost host = Games.menu();
 		host.tap(75, 72);
 		host.until(OptionsScreen.class, 30);
 		host.frames(15);
@@ -57,7 +49,7 @@ public class MenuTest {
 
 	@Test
 	public void helpShowsTwoPagesThenReturnsToTheMenu() {
-		GameHost host = menu();
+		GameHost host = Games.menu();
 		host.tap(240, 72);
 		ConfirmScreen help = host.until(ConfirmScreen.class, 30);
 		host.frames(15);
@@ -69,7 +61,7 @@ public class MenuTest {
 
 	@Test
 	public void achievementsShowTheUnlockedOnesAndPageBackToTheMenu() {
-		GameHost host = menu();
+		GameHost host = Games.menu();
 		Prefs.saveAchievement(2);
 		host.tap(240, 183);
 		StoreScreen board = host.until(StoreScreen.class, 30);
@@ -89,7 +81,7 @@ public class MenuTest {
 
 	@Test
 	public void quitEndsTheActivityThroughTheExitDialog() {
-		GameHost host = menu();
+		GameHost host = Games.menu();
 		host.tap(405, 72);
 		assertTrue(host.activity.isFinishing());
 	}

@@ -1,0 +1,31 @@
+package com.pellanex.game;
+
+import com.pellanex.wwcmr.screens.menu.MenuScreen;
+
+/** Ways into the launched game that the tests share. */
+final class Games {
+	/** Launches the game and waits on the menu until its fade-in hands it input. */
+	static GameHost menu() {
+		GameHost host = GameHost.launch();
+		host.until(MenuScreen.class, 300);
+		host.frames(15);
+		return host;
+	}
+
+	/**
+	 * Launches a game that has been played before with the given saved rank, starts that stage
+	 * from the menu (Start for stage 1, Continue after it) and waits for the ship to fly in.
+	 */
+	static GameHost play(int stage) {
+		GameConfig.firstStart = false;
+		GameConfig.difficulty = 1;
+		GameAssets.bulletType = (byte) stage;
+		GameHost host = menu();
+		host.tap(240, stage > 1 ? 361 : 272);
+		GameScene scene = host.until(GameScene.class, 60);
+		for (int i = 0; i < 100 && !scene.player.controllable; i++) {
+			host.frames(1);
+		}
+		return host;
+	}
+}
