@@ -1,10 +1,13 @@
 // Stand-in for the phone around the game, which Robolectric lacks: launches PlayGame as Android
 // does, plays the GL thread (the surface once, then one frame per call), sends touches and keys
-// to the game view, and gives Robolectric's MediaPlayer media info for the game's music.
+// to the game view, feeds the accelerometer, and gives Robolectric's MediaPlayer media info for
+// the game's music.
 package com.pellanex.game;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -14,8 +17,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
 
@@ -30,6 +37,7 @@ public final class GameHost {
 
 	private GameHost() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		sensors().addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		controller = Robolectric.buildActivity(PlayGame.class).setup();
 		activity = controller.get();
 		graphics = (AndroidGraphics) Gdx.graphics;
@@ -83,6 +91,18 @@ public final class GameHost {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, 800 - y, 0);
 		graphics.getView().dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** Tilts the phone: the accelerometer reads x and y (and gravity on z). */
+	public void tilt(float x, float y) {
+		Sensor sensor = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class)
+				.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		sensors().sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
+				.setValues(new float[] { x, y, 9.8f }).setTimestamp(SystemClock.uptimeMillis()).build());
+	}
+
+	private static ShadowSensorManager sensors() {
+		return shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class));
 	}
 
 	/** The Android back key, pressed and released on the game view. */
