@@ -1,7 +1,7 @@
 // Stand-in for the phone around the game, which Robolectric lacks: launches PlayGame as Android
-// does, plays the GL thread (the surface once, then one frame per call), sends touches and keys
-// to the game view, feeds the accelerometer, and gives Robolectric's MediaPlayer media info for
-// the game's music.
+// does, plays the GL thread (the surface once, then one frame per call, on a second thread while
+// the app goes to the background), sends touches and keys to the game view, feeds the
+// accelerometer, and gives Robolectric's MediaPlayer media info for the game's music.
 package com.pellanex.game;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -65,6 +66,26 @@ public final class GameHost {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(27));
 			report();
 		}
+	}
+
+	/**
+	 * Sends the app to the background and brings it back. Android draws frames on its own
+	 * thread, and the activity's pause waits for that thread, so frames are drawn on a second
+	 * thread meanwhile.
+	 */
+	public void backgroundAndReturn() throws InterruptedException {
+		AtomicBoolean drawing = new AtomicBoolean(true);
+		Thread glThread = new Thread(() -> {
+			while (drawing.get()) {
+				graphics.onDrawFrame(gl10);
+			}
+		});
+		glThread.start();
+		controller.pause().stop();
+		drawing.set(false);
+		glThread.join();
+		controller.restart().resume();
+		frames(2);
 	}
 
 	/** Draws frames until the current screen is of the given class; fails after max frames. */
