@@ -270,7 +270,7 @@ public final class GameScene extends BaseScreen {
 		// still off screen cannot be killed early.
 		if (e.getY() > 0 && e.getY() < 710 && e.active && !e.dead) {
 			if (b.collidesWith(e)) {
-				// spriteIndex is used as the enemy's remaining health and a bullet's variant as
+				// value is used as the enemy's remaining health and a bullet's variant as
 				// its damage. For example 12 - 5 leaves 7 and the enemy lives; a second such hit
 				// brings it to -3, which counts as a kill.
 				e.value -=b.variant;
@@ -302,7 +302,7 @@ public final class GameScene extends BaseScreen {
 				}
 				b.active = false;
 				// comboHit caps combo growth at one per frame, however many bullets hit.
-				// updateScene clears it each frame and resets hitGap to 0 on a hit.
+				// show() clears it each frame and resets hitGap to 0 on a hit.
 				if (!comboHit) {
 					comboHit = true;
 					combo++;
@@ -313,7 +313,7 @@ public final class GameScene extends BaseScreen {
 	}
 	
 	private void enemyTakesDamage(Enemy enemy) {
-		// The spriteIndex > 0 check means enemies that are already killed are not counted or
+		// The value > 0 check means enemies that are already killed are not counted or
 		// scored a second time by a bomb.
 		if (enemy.active && !enemy.dead && enemy.value>0) {
 			enemy.value-= GameAssets.fieldHeight;
@@ -747,7 +747,7 @@ public final class GameScene extends BaseScreen {
 		GameAssets.shipFrames = new PooledSprite[8];
 		GameAssets.uiFrames = new TextureActor[8];
 		
-		// Sounds are loaded only when musicMap is empty. disposeScene clears the map, so the next
+		// Sounds are loaded only when musicMap is empty. pause() clears the map, so the next
 		// scene reloads them.
 		if (GameAssets.musicMap.size()<=0) {
 			FileHandle musicData = Gdx.files.internal(GameAssets.dataDir+"audio.bin");

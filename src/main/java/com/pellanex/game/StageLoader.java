@@ -243,7 +243,7 @@ public final class StageLoader {
 						GameAssets.menuGroup.addActor(enemy);
 						break;
 				}	
-				// Only enemies with a positive spriteIndex count toward enemyTotal.
+				// Only enemies with a positive value count toward enemyTotal.
 				if (enemy.value>0) {
 					gameScene.enemyTotal++;
 				}

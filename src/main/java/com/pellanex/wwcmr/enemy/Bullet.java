@@ -2,7 +2,6 @@ package com.pellanex.wwcmr.enemy;
 
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.pellanex.game.GameAssets;
 import com.pellanex.game.GameScene;

@@ -1,7 +1,6 @@
 package com.pellanex.wwcmr.enemy;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.pellanex.game.GameAssets;
 
