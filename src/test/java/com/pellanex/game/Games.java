@@ -19,6 +19,7 @@ final class Games {
 	static GameHost play(int stage) {
 		GameConfig.firstStart = false;
 		GameConfig.difficulty = 1;
+		GameConfig.controlType = 0;
 		GameAssets.bulletType = (byte) stage;
 		GameHost host = menu();
 		host.tap(240, stage > 1 ? 361 : 272);

@@ -39,9 +39,9 @@ public class PauseTest {
 		host.back();
 		assertEquals(scene.STATE_MAIN_MENU, scene.state);
 		PauseMenu menu = scene.startMenu;
+		GameConfig.vibrateEnabled = true;
 		host.tap(240, 465);
 		assertEquals(menu.MODE_OPTION, menu.state);
-		GameConfig.vibrateEnabled = true;
 		host.tap(133 + 70 + 20, 555 - 230 - 10 + 20); // vibrate off
 		host.tap(394, 67); // Cancel
 		assertEquals(menu.MODE_MAIN, menu.state);

@@ -39,9 +39,9 @@ public class PlayTest {
 
 	@Test
 	public void tiltControlSteersTheShipByTheAccelerometer() {
-		GameConfig.controlType = 1;
 		GameHost host = Games.play(1);
 		GameScene scene = (GameScene) host.screen();
+		GameConfig.controlType = 1;
 		float x = scene.player.getX();
 		host.tilt(-3, 0);
 		host.frames(5);
