@@ -67,6 +67,22 @@ public class PlayTest {
 	}
 
 	@Test
+	public void theScoreTimeAndShieldButtonsSpendTheSavedStock() {
+		GameHost host = Games.play(1);
+		GameScene scene = (GameScene) host.screen();
+		SaveData.bombScoreCount = SaveData.bombTimeCount = SaveData.shieldCount = 1;
+		host.frames(200); // the ship's own shield from its entry wears off
+		host.tap(37, 142);
+		assertEquals(0, SaveData.bombScoreCount);
+		host.tap(443, 42);
+		assertTrue(scene.timeSlow);
+		assertEquals(0, SaveData.bombTimeCount);
+		host.tap(443, 142);
+		assertTrue(scene.player.shielded);
+		assertEquals(0, SaveData.shieldCount);
+	}
+
+	@Test
 	public void aPickedUpItemTakesEffect() {
 		GameHost host = Games.play(1);
 		GameScene scene = (GameScene) host.screen();
@@ -96,6 +112,27 @@ public class PlayTest {
 		}
 		assertEquals(3, scene.scrollSpeed);
 		assertTrue(LaunchTest.music().isPlaying());
+	}
+
+	@Test
+	public void theTutorialScriptMovesShieldsAndGuardsTheShipAndStopsTheScroll() {
+		GameConfig.firstStart = true;
+		GameHost host = Games.menu();
+		host.tap(240, 272);
+		GameScene scene = host.until(GameScene.class, 60);
+		while (scene.frameCount < 85) {
+			host.frames(1);
+		}
+		assertTrue(scene.player.invincible);
+		assertEquals(300, scene.player.getY(), 60);
+		assertTrue(scene.player.shielded);
+		assertTrue(!scene.gameScroll);
+		float health = scene.player.health;
+		Bullet hit = Bullet.spawn(0, 1, scene.player.getX(), scene.player.getY(), 90, 0, 1, 0);
+		GameAssets.hudGroup.addActor(hit);
+		scene.player.shielded = false;
+		host.frames(2);
+		assertEquals(health, scene.player.health, 0f);
 	}
 
 	@Test
