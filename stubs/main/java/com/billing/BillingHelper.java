@@ -9,7 +9,6 @@ public final class BillingHelper
 {
 	/** The pack the last purchase asked for, set by the game. */
 	public static int state;
-	private static BillingCallback callback;
 
 	public static void setup(Activity activity)
 	{
@@ -17,7 +16,6 @@ public final class BillingHelper
 
 	public static void setCallback(BillingCallback c)
 	{
-		callback = c;
 	}
 
 	/** Answers unpaid: no payment service is here, so the callback is not called. */
@@ -32,6 +30,5 @@ public final class BillingHelper
 
 	public static void dispose()
 	{
-		callback = null;
 	}
 }

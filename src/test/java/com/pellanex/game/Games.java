@@ -6,6 +6,7 @@ import com.pellanex.wwcmr.screens.menu.MenuScreen;
 final class Games {
 	/** Launches the game and waits on the menu until its fade-in hands it input. */
 	static GameHost menu() {
+		GameConfig.controlType = 0;
 		GameHost host = GameHost.launch();
 		host.until(MenuScreen.class, 300);
 		host.frames(15);
@@ -19,7 +20,6 @@ final class Games {
 	static GameHost play(int stage) {
 		GameConfig.firstStart = false;
 		GameConfig.difficulty = 1;
-		GameConfig.controlType = 0;
 		GameAssets.bulletType = (byte) stage;
 		GameHost host = menu();
 		host.tap(240, stage > 1 ? 361 : 272);
