@@ -1,12 +1,18 @@
 package com.pellanex.game;
 
+import com.pellanex.wwcmr.cache.AssetRegistry;
 import com.pellanex.wwcmr.screens.menu.MenuScreen;
 
 /** Ways into the launched game that the tests share. */
 final class Games {
-	/** Launches the game and waits on the menu until its fade-in hands it input. */
+	/**
+	 * Launches the game and waits on the menu until its fade-in hands it input. Robolectric keeps
+	 * the game's statics from test to test, where a phone would start a new process: the ones a
+	 * launch relies on start as a new process has them.
+	 */
 	static GameHost menu() {
 		GameConfig.controlType = 0;
+		AssetRegistry.clearAll();
 		GameHost host = GameHost.launch();
 		host.until(MenuScreen.class, 300);
 		host.frames(15);
