@@ -13,33 +13,32 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
-	/** Plays stage 1 with the given coins and opens the store from the HUD. */
-	static StoreScreen store(GameHost[] host, int coins) {
-		host[0] = Games.play(1);
-		GameScene scene = (GameScene) host[0].screen();
+	/** Gives the player of a running stage the coins and opens the store from the HUD. */
+	static StoreScreen store(GameHost host, int coins) {
+		GameScene scene = (GameScene) host.screen();
 		SaveData.coinCount = coins;
-		host[0].tap(330, 755);
+		host.tap(330, 755);
 		assertEquals(scene.STATE_REWARD, scene.state);
 		return scene.resultScreen;
 	}
 
 	@Test
 	public void boughtItemsShowInTheStockAndSurviveARelaunch() {
-		GameHost[] host = new GameHost[1];
+		GameHost host = Games.play(1);
 		store(host, 10);
-		GameScene scene = (GameScene) host[0].screen();
+		GameScene scene = (GameScene) host.screen();
 		assertNull(scene.hud.stage.getRoot().findActor("btnTime"));
-		host[0].tap(328, 245); // Timewarp
-		host[0].tap(362, 423); // +
-		host[0].tap(152, 210); // OK
-		host[0].tap(165, 245); // Score
-		host[0].tap(152, 210);
+		host.tap(328, 245); // Timewarp
+		host.tap(362, 423); // +
+		host.tap(152, 210); // OK
+		host.tap(165, 245); // Score
+		host.tap(152, 210);
 		assertEquals(2, SaveData.bombTimeCount);
 		assertEquals(1, SaveData.bombScoreCount);
 		assertEquals(7, SaveData.coinCount);
-		host[0].tap(394, 67); // Cancel
+		host.tap(394, 67); // Cancel
 		assertEquals(scene.STATE_PLAYING, scene.state);
-		host[0].frames(2);
+		host.frames(2);
 		assertNotNull(scene.hud.stage.getRoot().findActor("btnTime"));
 		assertNotNull(scene.hud.stage.getRoot().findActor("btnScore"));
 
@@ -52,12 +51,12 @@ public class StoreTest {
 
 	@Test
 	public void tooFewCoinsAreRefusedAndLeadToTheCoinPanel() {
-		GameHost[] host = new GameHost[1];
+		GameHost host = Games.play(1);
 		StoreScreen store = store(host, 1);
-		host[0].tap(165, 435); // Shield, 2 coins
-		host[0].tap(152, 210);
+		host.tap(165, 435); // Shield, 2 coins
+		host.tap(152, 210);
 		assertEquals(store.STATE_NO_COINS, store.state);
-		host[0].tap(240, 320);
+		host.tap(240, 320);
 		assertEquals(store.STATE_SUB, store.state);
 		assertEquals(1, SaveData.coinCount);
 		assertEquals(0, SaveData.shieldCount);
@@ -65,17 +64,17 @@ public class StoreTest {
 
 	@Test
 	public void theCoinPanelGrantsNothingUnpaidAndAPaidPackThroughOnReady() {
-		GameHost[] host = new GameHost[1];
+		GameHost host = Games.play(1);
 		StoreScreen store = store(host, 5);
-		host[0].tap(86, 67); // get coins
+		host.tap(86, 67); // get coins
 		assertEquals(store.STATE_SUB, store.state);
-		host[0].tap(105, 410); // second pack
+		host.tap(105, 410); // second pack
 		assertEquals(2, BillingHelper.state);
 		assertEquals(5, SaveData.coinCount);
-		host[0].tap(86, 67); // free coins
+		host.tap(86, 67); // free coins
 		assertEquals(5, SaveData.coinCount);
 
-		host[0].activity.onReady(); // the billing service reports the pack paid
+		host.activity.onReady(); // the billing service reports the pack paid
 		assertEquals(255, SaveData.coinCount);
 		assertEquals(255, Prefs.getPreferences(Prefs.propsSuffix).getInteger("coinNum"));
 	}
