@@ -64,6 +64,7 @@ public final class EffectActor extends Actor
 		{
 			this.particleEffect.setX(getX());
 			this.particleEffect.setY(getY());
+			this.particleEffect.setColor(getColor());
 			this.particleEffect.draw(batch, parentAlpha);
 			return;
 		}

@@ -267,8 +267,8 @@ public final class GameScene extends BaseScreen {
 
 	private void bulletHitEnemy(Bullet b, Enemy e) {
 		// Hits are only counted while the enemy's Y is strictly between 0 and 710, so enemies
-		// still off screen cannot be killed early.
-		if (e.getY() > 0 && e.getY() < 710 && e.active && !e.dead) {
+		// still off screen cannot be killed early; a bullet spent on an earlier hit does no more.
+		if (b.active && e.getY() > 0 && e.getY() < 710 && e.active && !e.dead) {
 			if (b.collidesWith(e)) {
 				// value is used as the enemy's remaining health and a bullet's variant as
 				// its damage. For example 12 - 5 leaves 7 and the enemy lives; a second such hit
@@ -1272,10 +1272,10 @@ public final class GameScene extends BaseScreen {
 					}
 				} else {
 					// Only a tap in the band below the top is accepted as the first tap: the
-					// distance from the bottom edge must be less than stage height minus
-					// GameAssets.screenWidth.
+					// distance from the bottom edge, in stage units, must be less than stage height
+					// minus GameAssets.screenWidth.
 					if (Gdx.input.justTouched()
-							&& Math.abs(Gdx.input.getY() - stage.getHeight()) < stage.getHeight()- GameAssets.screenWidth) {
+							&& Math.abs(Gdx.input.getY() * stage.getHeight() / Gdx.graphics.getHeight() - stage.getHeight()) < stage.getHeight()- GameAssets.screenWidth) {
 						touchOrigin[0] = Gdx.input.getX();
 						touchOrigin[1] = Gdx.input.getY();
 						touchStartTime = System.currentTimeMillis();

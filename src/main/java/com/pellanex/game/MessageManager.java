@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
@@ -16,6 +17,7 @@ public final class MessageManager
 	private long lastMessageTime;
 	private GameScene owner;
 	private TextureAtlas atlas;
+	private TextureAtlas numberAtlas;
 	
 	/**
 	 * Both stages use a fixed 480x800 virtual size.
@@ -30,6 +32,7 @@ public final class MessageManager
 		this.atlas = new TextureAtlas(Gdx.files.internal(GameAssets.uiDir 
 				+ GameConfig.languageDir + "message.atlas"), 
 				Gdx.files.internal(GameAssets.uiDir + GameConfig.languageDir));
+		this.numberAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir + "num02.atlas"), Gdx.files.internal(GameAssets.fontDir));
 	}
 
 	public final void update() 
@@ -51,9 +54,8 @@ public final class MessageManager
 		    	effectActor.update();
 		    	if (!effectActor.isVisible())
 		    	{
-		    		// Removal during forward iteration skips the next actor until the following
-		    		// update.
 		    		foregroundStage.getRoot().removeActor(effectActor);
+		    		i--;
 		    	}
 		    }
 		}
@@ -65,6 +67,7 @@ public final class MessageManager
 			if (!banner.isVisible())
 			{
 				this.bannerStage.getRoot().removeActor(banner);
+				i--;
 			}
 		}
 	    
@@ -104,10 +107,8 @@ public final class MessageManager
 			float x, float y) 
 	{
 		this.owner.paused = false;
-		// A new atlas is loaded on every call and is never disposed here.
-		TextureAtlas textureAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir + "num02.atlas"), Gdx.files.internal(GameAssets.fontDir));
-
-		EffectActor effect = new EffectActor(value, textureAtlas.findRegion(name));
+		// Each number gets its own copy of the region, which its CountLabel crops per digit.
+		EffectActor effect = new EffectActor(value, new TextureRegion(this.numberAtlas.findRegion(name)));
 		effect.setX(x);
 		effect.setY(y);
 
@@ -132,5 +133,8 @@ public final class MessageManager
 	public final void dispose() 
 	{
 		this.atlas.dispose();
+		this.numberAtlas.dispose();
+		this.foregroundStage.dispose();
+		this.bannerStage.dispose();
 	}
 }

@@ -35,11 +35,12 @@ public final class ScrollBanner extends Actor
 		else
 		{
 
-			// The fade starts once, when scrollTime reaches 40; the counter stops there.
+			// The fade starts once, when scrollTime reaches 40; the counter then moves past it.
 			if (this.scrollTime == 40.0F) 
 			{
 				addAction(Actions.sequence(Actions.fadeOut(1.0F), 
 						Actions.run(new BannerHideTask(this))));
+				this.scrollTime += 1.0F;
 			} 
 			else 
 			{

@@ -25,7 +25,7 @@ public final class StageLoader {
 		// "stage3.script".
 		var filename = new StringBuilder(String.valueOf(GameAssets.dataDir)).append("stage").append(stageIndex).append(".script").toString();
 		var stream = new DataInputStream(Gdx.files.internal(filename).read());
-		try {
+		try (stream) {
 			// Sections come in a fixed order, each with a count first: strings, ints, int arrays,
 			// shorts, bytes, booleans, events, names. Changing the order breaks reading existing
 			// files.

@@ -56,9 +56,11 @@ public class EndTest {
 		GameHost host = Games.play(GameAssets.enemyType);
 		clear(host, (GameScene) host.screen());
 		host.tap(394, 67);
-		host.until(EndingScreen.class, 30);
+		EndingScreen ending = host.until(EndingScreen.class, 30);
 		host.until(MenuScreen.class, 1500);
 		assertEquals(1, GameAssets.bulletType);
+		// the ending queued its fade-and-exit once, and that one ran
+		assertEquals(0, ending.stage.getRoot().findActor("imgLableThanks").getActions().size);
 	}
 
 	@Test

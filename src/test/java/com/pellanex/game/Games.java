@@ -1,5 +1,6 @@
 package com.pellanex.game;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.pellanex.wwcmr.cache.AssetRegistry;
 import com.pellanex.wwcmr.screens.menu.MenuScreen;
 
@@ -19,6 +20,9 @@ final class Games {
 		return host;
 	}
 
+	/** The textures that the game of the last play() held at its menu, before the stage. */
+	static int menuTextures;
+
 	/**
 	 * Launches a game that has been played before with the given saved rank, starts that stage
 	 * from the menu (Start for stage 1, Continue after it) and waits for the ship to fly in.
@@ -28,6 +32,7 @@ final class Games {
 		GameConfig.difficulty = 1;
 		GameAssets.bulletType = (byte) stage;
 		GameHost host = menu();
+		menuTextures = Texture.getNumManagedTextures();
 		host.tap(240, stage > 1 ? 361 : 272);
 		GameScene scene = host.until(GameScene.class, 60);
 		for (int i = 0; i < 100 && !scene.player.controllable; i++) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.pellanex.wwcmr.screen.dialog.PauseMenu;
 import com.pellanex.wwcmr.screens.menu.LoadingScreen;
 import com.pellanex.wwcmr.screens.menu.MenuScreen;
@@ -84,12 +85,16 @@ public class PauseTest {
 		PauseMenu menu = scene.startMenu;
 		host.tap(240, 195);
 		assertEquals(menu.MODE_QUIT, menu.state);
+		int textures = Texture.getNumManagedTextures();
 		host.tap(394, 67); // Cancel
 		assertEquals(menu.MODE_MAIN, menu.state);
 		host.tap(240, 195);
+		assertEquals(textures, Texture.getNumManagedTextures()); // the first prompt's are released
 		host.tap(86, 67); // OK
 		host.until(MenuScreen.class, 30);
 		assertEquals(4321, Prefs.loadScore());
+		// the stage released every texture that it loaded
+		assertEquals(Games.menuTextures, Texture.getNumManagedTextures());
 	}
 
 	@Test

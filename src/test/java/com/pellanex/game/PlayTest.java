@@ -7,16 +7,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.pellanex.wwcmr.effect.PooledSprite;
 import com.pellanex.wwcmr.enemy.Bullet;
+import com.pellanex.wwcmr.enemy.Enemy;
 import com.pellanex.wwcmr.enemy.RoamingEnemy;
 import com.pellanex.wwcmr.enemy.Spark;
+import com.pellanex.wwcmr.sprite.Actor2;
 import com.pellanex.wwcmr.util.GameUtil;
 
 import org.junit.Test;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
@@ -35,6 +43,65 @@ public class PlayTest {
 		assertTrue(scene.killCount > 0);
 		assertTrue(scene.score > 0);
 		assertTrue(scene.enemyTotal >= scene.killCount);
+
+		// the HUD head looks hurt once health falls to 40% or below
+		scene.player.health = GameAssets.scaleFactor / 4;
+		host.frames(1);
+		assertEquals(1, ((Actor2) scene.hud.stage.getRoot().findActor("head")).actionIndex);
+	}
+
+	/** A copy of the stage's first enemy kind that stands at x, y and runs the given attacks. */
+	private static Enemy standingEnemy(float x, float y, int[]... attacks) {
+		Enemy enemy = (Enemy) ((Enemy) GameAssets.soundMap.values().iterator().next()).clone();
+		Vector events = new Vector();
+		events.add(new int[] { 0, 0, 0, 0, 0 });
+		for (int[] attack : attacks) {
+			events.add(attack);
+		}
+		enemy.loadEvents(events);
+		enemy.loops = false;
+		enemy.value = 1000;
+		enemy.moveTo(x, y);
+		GameAssets.layerOneGroup.addActor(enemy);
+		return enemy;
+	}
+
+	@Test
+	public void aBulletHurtsOneOfTheEnemiesItOverlapsAndAHomingOneSteersFromAnyHeading() {
+		GameHost host = Games.play(1);
+		GameAssets.menuGroup.clear();
+		GameAssets.layerThreeGroup.clear();
+		GameAssets.layerOneGroup.clear();
+		Enemy first = standingEnemy(60, 500);
+		Enemy second = standingEnemy(60, 500);
+		GameAssets.pauseGroup.addActor(Bullet.spawn(0, 0, 60, 500, 0, 0, 0, 0));
+		host.frames(1);
+		assertEquals(1, (first.value < 1000 ? 1 : 0) + (second.value < 1000 ? 1 : 0));
+
+		Bullet missile = Bullet.spawn(0, 0, 60, 300, 0, 5, 0, -2);
+		missile.angle = 3 * 360 + 90; // heading right after three full turns; the enemies are above
+		GameAssets.pauseGroup.addActor(missile);
+		host.frames(3);
+		assertTrue(missile.angle != 3 * 360 + 90);
+	}
+
+	@Test
+	public void anAttackAfterAZeroRepeatAttackStillFires() {
+		GameHost host = Games.play(1);
+		Enemy enemy = standingEnemy(60, 600, new int[] { 1, 0, 0, 0, 1, 0 }, new int[] { 1, 1, 0, 0, 1, 0 });
+		for (int i = 0; i < 60 && enemy.moveIndex < 2; i++) {
+			host.frames(1);
+		}
+		assertEquals(2, enemy.moveIndex);
+	}
+
+	@Test
+	public void aBannerStartsItsFadeOnce() {
+		ScrollBanner banner = new ScrollBanner(new TextureRegion());
+		for (int i = 0; i < 100; i++) {
+			banner.update();
+		}
+		assertEquals(1, banner.getActions().size);
 	}
 
 	@Test
@@ -100,6 +167,12 @@ public class PlayTest {
 		scene.player.moveTo(item.getX(), item.getY());
 		host.frames(2);
 		assertTrue(scene.player.powerLevel > bombs);
+
+		// score items float their value up; the number atlas is loaded once for the stage
+		int textures = Texture.getNumManagedTextures();
+		scene.toast.showNumberAt("num02", 200, 240, 400);
+		scene.toast.showNumberAt("num02", 100, 240, 400);
+		assertEquals(textures, Texture.getNumManagedTextures());
 	}
 
 	@Test
@@ -136,7 +209,7 @@ public class PlayTest {
 	}
 
 	@Test
-	public void aRecycledPoolSlotTakesTheSpriteOfItsNewPrototype() {
+	public void aRecycledPoolSlotTakesTheSpriteOfItsNewPrototype() throws Exception {
 		GameHost host = Games.play(1);
 		if (!GameUtil.isEvenFrame()) {
 			host.frames(1);
@@ -162,5 +235,14 @@ public class PlayTest {
 		RoamingEnemy bomb = RoamingEnemy.spawn(1, 240, 400);
 		assertSame(weapon, bomb);
 		assertSame(GameAssets.itemFrames[1].data, bomb.data);
+
+		GameAssets.shipFrames = new PooledSprite[1];
+		PooledSprite cloud = PooledSprite.obtain(new TextureRegion(), 240, 800, 1);
+		cloud.setVisible(false);
+		TextureRegion planet = new TextureRegion();
+		assertSame(cloud, PooledSprite.obtain(planet, 240, 800, 1));
+		Field region = PooledSprite.class.getDeclaredField("region");
+		region.setAccessible(true);
+		assertSame(planet, region.get(cloud));
 	}
 }

@@ -23,11 +23,13 @@ public class StartStageTest {
 		GameScene tutorial = host.until(GameScene.class, 10);
 		assertEquals(0, GameAssets.bulletType);
 		host.frames(5);
+		GameAssets.level = 2; // weapon power picked up in the tutorial
 		host.tap(440, 675); // skip
 		host.until(LoadingScreen.class, 30);
 		GameScene stage = host.until(GameScene.class, 10);
 		assertTrue(stage != tutorial);
 		assertEquals(1, GameAssets.bulletType);
+		assertEquals(0, GameAssets.level);
 	}
 
 	@Test

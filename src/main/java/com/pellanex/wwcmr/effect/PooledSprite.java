@@ -46,7 +46,7 @@ public final class PooledSprite extends Actor
 				}
 				if (!GameAssets.shipFrames[i].alive)
 				{
-					GameAssets.shipFrames[i] = GameAssets.shipFrames[i].reset(x, y, speed);
+					GameAssets.shipFrames[i] = GameAssets.shipFrames[i].reset(tr, x, y, speed);
 					return GameAssets.shipFrames[i];
 				}
 			}
@@ -64,7 +64,7 @@ public final class PooledSprite extends Actor
 				}
 				if (!GameAssets.shipFrames[i].alive)
 				{
-					GameAssets.shipFrames[i] = GameAssets.shipFrames[i].reset(x, y, speed);
+					GameAssets.shipFrames[i] = GameAssets.shipFrames[i].reset(tr, x, y, speed);
 					return GameAssets.shipFrames[i];
 				}
 			}
@@ -118,9 +118,10 @@ public final class PooledSprite extends Actor
 		}
 	}
 
-	private PooledSprite reset(int x, int y, int speed)
+	private PooledSprite reset(TextureRegion tr, int x, int y, int speed)
 	{
 		alive = true;
+		region = tr;
 		setX(x);
 		setY(y);
 		this.speed = speed;

@@ -4,13 +4,15 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-/**
- * Region is never assigned here, so draw needs it set first.
- */
 public final class TextureActor extends Actor
 {
 	private TextureRegion region;
 	public boolean alive;
+
+	public TextureActor(TextureRegion region)
+	{
+		this.region = region;
+	}
 
 	@Override
 	public final void draw(Batch batch, float parentAlpha)

@@ -265,7 +265,7 @@ public final class Bullet extends Actor2 {
                             // This gives the clockwise offset from the current heading in [0,
                             // 360). For example, heading 350 toward 10 gives 20, so the bullet
                             // turns +4.
-                            relAngle = (360 + (relAngle - curAngle)) % 360;
+                            relAngle = (360 + (relAngle - curAngle) % 360) % 360;
                             // A 4° dead zone stops oscillation when the bullet is nearly aligned
                             // with the target.
                             boolean turn = relAngle < 180 && relAngle > 4 ? true : relAngle > 180 && 360 - relAngle > 4;
@@ -299,7 +299,7 @@ public final class Bullet extends Actor2 {
                             double curAngle = angle;
                             // 角度归一化
                             relAngle = (270 + relAngle) % 360;
-                            relAngle = (360 + (relAngle - curAngle)) % 360;
+                            relAngle = (360 + (relAngle - curAngle) % 360) % 360;
 
                             // 转向步长随速度增大
                             double step = 2;

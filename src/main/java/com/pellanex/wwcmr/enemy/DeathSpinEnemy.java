@@ -55,7 +55,7 @@ public final class DeathSpinEnemy extends Enemy {
 	@Override
 	public final void onDeath() {
 		dead = true;
-		switch(lastState) {
+		switch(actionIndex) {
 			case 0: case 4:
 				// The guard keeps repeated onDeath calls from restarting the death animation.
 				if(actionIndex != deathDown) {

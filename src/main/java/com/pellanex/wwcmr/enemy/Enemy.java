@@ -147,9 +147,12 @@ public abstract class Enemy extends Actor2 {
 				} else repeatCount++;
 				// Entries with a repeat of 0 or less run immediately in the same frame. Each call
 				// advances one pattern step, so a multi-row pattern with a non-positive repeat
-				// loops here until it finishes.
+				// loops here until it finishes; the next entry's gate then counts from 1 again.
 				while(moveIndex < moveEvents.size() && ((int[])moveEvents.elementAt(moveIndex))[1] <= 0) {
-					if(advanceEvent(moveEvents)) moveIndex++;
+					if(advanceEvent(moveEvents)) {
+						moveIndex++;
+						repeatCount = 1;
+					}
 				}
 			} else {
 				if(loops) moveIndex = 0;

@@ -515,7 +515,7 @@ public final class PlayerShip extends Actor2 {
 				}
 			}
 
-			if (prevY != getX() && prevY != 0) {
+			if (prevY != getY() && prevY != 0) {
 				if (getY() > prevY) {
 					if (actionIndex != DIR_UP) {
 						setAction(0);

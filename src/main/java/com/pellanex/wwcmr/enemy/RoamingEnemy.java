@@ -80,6 +80,8 @@ public final class RoamingEnemy extends Actor2 {
 
 		moveDir = 0;
 		moveTicks = 0;
+		idleTicks = 0;
+		lastFrameTime = 0;
 
 		copySprite(GameAssets.itemFrames[sn]);
 		angle = GameAssets.itemFrames[sn].angle;

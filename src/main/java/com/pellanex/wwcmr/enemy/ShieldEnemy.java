@@ -23,8 +23,7 @@ public final class ShieldEnemy extends Enemy {
 	
 	@Override
 	public final void onMove(int x, int y) {
-		// Records the action from before this move. onDeath picks its death direction from this
-		// value.
+		// Records the action from before this move, so a stop idles facing the last walk.
 		lastState = actionIndex;
 		if(y > 0) {
 			if(actionIndex != walkDown) setAction(walkDown);
@@ -61,7 +60,7 @@ public final class ShieldEnemy extends Enemy {
 	@Override
 	public final void onDeath() {
 		dead = true;
-		switch(lastState) {
+		switch(actionIndex) {
 			case 0: case 4:
 				setAction(deathDown);
 				break;

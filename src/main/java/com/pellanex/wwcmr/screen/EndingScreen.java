@@ -148,9 +148,8 @@ public final class EndingScreen extends BaseScreen {
 			break;
 
 		case 5:
-			// This branch stays true on every frame after 180, so a new fade-and-exit sequence is
-			// queued on each call until the screen switches.
-			if (frameCount > 180)
+			// The fade-and-exit sequence is queued once, on the first frame after 180.
+			if (frameCount == 181)
 				thanksImage.addAction(Actions.sequence(Actions.fadeOut(1.0f),
 						Actions.run(new ExitToMenu(this))));
 			break;

@@ -19,9 +19,11 @@ final class ExitToMenuListener extends InputListener {
     public final boolean touchDown(InputEvent event, float x, float y,
             int pointer, int button) {
         hud.game.player.inputEnabled = false;
-        // Sets the level back to 1 and loads a new game scene at once on press, stopping music
-        // first so it does not carry into the new scene.
+        // Sets the level back to 1 and the weapon power back to 0, as a new game does, and loads a
+        // new game scene at once on press, stopping music first so it does not carry into the new
+        // scene.
         GameAssets.bulletType = 1;
+        GameAssets.level = 0;
         SoundManager.stopMusic();
         hud.game.switchTo(new LoadingScreen(hud.game.getGame(),
                 new GameScene(hud.game.getGame())), Actions.fadeOut(.3f));

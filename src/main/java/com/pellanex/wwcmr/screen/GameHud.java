@@ -59,6 +59,11 @@ public final class GameHud {
     TextureAtlas comboAtlas;
     TextureAtlas hitFontAtlas;
     TextureAtlas lifeFontAtlas;
+    TextureAtlas bombNumAtlas;
+    TextureAtlas scoreBombNumAtlas;
+    TextureAtlas timeBombNumAtlas;
+    TextureAtlas shieldNumAtlas;
+    BitmapFont arial15Font;
 
     private Actor2 headActor;
 
@@ -224,7 +229,7 @@ public final class GameHud {
         // Cheat mode adds fps and frame-index labels; refresh() looks them up only under the same
         // flag.
         if (GameConfig.cheatMode) {
-            BitmapFont arial15Font = new BitmapFont(
+            arial15Font = new BitmapFont(
                     Gdx.files.internal("gen/fonts/arial-15.fnt"),
                     GameUtil.loadTextureRegion("gen/fonts/arial-15.bin"),
                     false);
@@ -261,11 +266,11 @@ public final class GameHud {
             bombButton.setY(buttonPositions[0][1]);
             stage.addActor(bombButton);
 
-            // Each item label loads its own num09 atlas that no field keeps, so disposeAtlases
-            // never frees these four.
-            AtlasRegion num09Region = new TextureAtlas(
+            // Each item label loads its own num09 atlas, kept in a field for disposeAtlases.
+            bombNumAtlas = new TextureAtlas(
                     Gdx.files.internal(GameAssets.fontDir + "num09.atlas"),
-                    Gdx.files.internal(GameAssets.fontDir)).findRegion("num09");
+                    Gdx.files.internal(GameAssets.fontDir));
+            AtlasRegion num09Region = bombNumAtlas.findRegion("num09");
             CountLabel bombNumLabel = new CountLabel(num09Region, 1);
             bombNumLabel.setName("numBombNum");
             // Centres the digits across a 65-pixel-wide button, e.g. a 20-wide label sits at 5 +
@@ -290,10 +295,10 @@ public final class GameHud {
             scoreButton.setY(buttonPositions[1][1]);
             stage.addActor(scoreButton);
 
-            TextureAtlas scoreFontAtlas = new TextureAtlas(
+            scoreBombNumAtlas = new TextureAtlas(
                     Gdx.files.internal(GameAssets.fontDir + "num09.atlas"),
                     Gdx.files.internal(GameAssets.fontDir));
-            AtlasRegion num09Region = scoreFontAtlas.findRegion("num09");
+            AtlasRegion num09Region = scoreBombNumAtlas.findRegion("num09");
             CountLabel scoreBombLabel = new CountLabel(num09Region, 1);
             scoreBombLabel.setName("numScoreBombNum");
             float scoreBombNumX = buttonPositions[1][0]
@@ -316,10 +321,10 @@ public final class GameHud {
             timeButton.setY(buttonPositions[2][1]);
             stage.addActor(timeButton);
 
-            TextureAtlas timeTextureAtlas = new TextureAtlas(
+            timeBombNumAtlas = new TextureAtlas(
                     Gdx.files.internal(GameAssets.fontDir + "num09.atlas"),
                     Gdx.files.internal(GameAssets.fontDir));
-            AtlasRegion num09Region = timeTextureAtlas.findRegion("num09");
+            AtlasRegion num09Region = timeBombNumAtlas.findRegion("num09");
             CountLabel timeBombLabel = new CountLabel(num09Region, 1);
             timeBombLabel.setName("numTimeBombNum");
             float timeBombNumX = buttonPositions[2][0]
@@ -342,10 +347,10 @@ public final class GameHud {
             shieldButton.setY(buttonPositions[3][1]);
             stage.addActor(shieldButton);
 
-            TextureAtlas shieldTextureAtlas = new TextureAtlas(
+            shieldNumAtlas = new TextureAtlas(
                     Gdx.files.internal(GameAssets.fontDir + "num09.atlas"),
                     Gdx.files.internal(GameAssets.fontDir));
-            AtlasRegion num09Region = shieldTextureAtlas.findRegion("num09");
+            AtlasRegion num09Region = shieldNumAtlas.findRegion("num09");
             CountLabel shieldNumLabel = new CountLabel(num09Region, 1);
             shieldNumLabel.setName("numShieldNum");
             float shieldNumX = buttonPositions[3][0]
@@ -478,8 +483,8 @@ public final class GameHud {
                 .setValue(this.game.score);
         ProgressBar hpBar = (ProgressBar) stage.getRoot()
                 .findActor("hpBar");
-        // The bar's fraction is maxHp over scaleFactor; the same ratio at or below 0.4 switches
-        // the head to state 1.
+        // The bar's fraction is the current health over scaleFactor (full health); the same ratio
+        // at or below 0.4 switches the head to state 1.
         hpBar.setProgress(this.game.player.health
                 / GameAssets.scaleFactor);
         ((CountLabel) stage.getRoot().findActor("numFontLife"))
@@ -540,8 +545,8 @@ public final class GameHud {
     }
 
     /**
-     * Frees the atlases held in fields plus the head actor's atlas; call it once, after the stage
-     * stops drawing.
+     * Frees the atlases held in fields, the item labels' atlases that were loaded, the cheat-mode
+     * font's texture and the head actor's atlas; call it once, after the stage stops drawing.
      */
     public final void disposeAtlases() {
         sceneAtlas.dispose();
@@ -552,5 +557,20 @@ public final class GameHud {
         hitFontAtlas.dispose();
         lifeFontAtlas.dispose();
         headActor.atlas.dispose();
+        if (bombNumAtlas != null) {
+            bombNumAtlas.dispose();
+        }
+        if (scoreBombNumAtlas != null) {
+            scoreBombNumAtlas.dispose();
+        }
+        if (timeBombNumAtlas != null) {
+            timeBombNumAtlas.dispose();
+        }
+        if (shieldNumAtlas != null) {
+            shieldNumAtlas.dispose();
+        }
+        if (arial15Font != null) {
+            arial15Font.getRegion().getTexture().dispose();
+        }
     }
 }

@@ -89,14 +89,13 @@ public final class LogoScreen extends BaseScreen {
 		if (!transitioned) {
 			if (Gdx.app.getType() == ApplicationType.Desktop) {
 				if (Gdx.input.justTouched()) {
-					// A zero-length fade makes the skip switch immediately. The timer check below
-					// can still run in this same frame.
+					// A zero-length fade makes the skip switch immediately.
 					switchTo(new MenuScreen(getGame()), Actions.fadeOut(0.0f));
 					transitioned = true;
 				}
 			}
 
-			if (System.currentTimeMillis() - startTime >= 1600) {
+			if (!transitioned && System.currentTimeMillis() - startTime >= 1600) {
 				switch (GameConfig.renderType) {
 				// Which store assets get preloaded depends on renderType; any other value preloads
 				// nothing and never switches.

@@ -321,9 +321,10 @@ public final class ResultScreen {
 	}
 
 	/**
-	 * Releases every atlas made in the constructor; starSound is not released here.
+	 * Releases the stage and every atlas made in the constructor; starSound is not released here.
 	 */
 	public void dispose() {
+		stage.dispose();
 		bgAtlas.dispose();
 		num06Atlas.dispose();
 		num07Atlas.dispose();

@@ -35,6 +35,8 @@ public final class ConfirmDialog {
 
 	private TextureAtlas atlas;
 
+	private TextureAtlas menuTipsAtlas;
+
 	private TextureRegion labelReturnRegion;
 
 	private TextureRegion buttonOkRegion;
@@ -60,9 +62,8 @@ public final class ConfirmDialog {
 				+ GameConfig.languageDir + "menuTips.atlas"),
 				Gdx.files.internal(GameAssets.uiDir + GameConfig.languageDir));
 
-		// Despite its name, this atlas holds the OK and Cancel buttons; it is only a local and
-		// never disposed.
-		TextureAtlas menuTipsAtlas = new TextureAtlas(
+		// Despite its name, this atlas holds the OK and Cancel buttons.
+		this.menuTipsAtlas = new TextureAtlas(
 				Gdx.files.internal(GameAssets.uiDir + GameConfig.languageDir
 						+ "button.atlas"), Gdx.files.internal(GameAssets.uiDir
 						+ GameConfig.languageDir));
@@ -132,5 +133,11 @@ public final class ConfirmDialog {
 		okDialogActor.setX(480 - okDialogActor.getPrefWidth() - 11);
 		okDialogActor.setY(37);
 		this.stage.addActor(okDialogActor);
+	}
+
+	public final void dispose() {
+		this.stage.dispose();
+		this.atlas.dispose();
+		this.menuTipsAtlas.dispose();
 	}
 }

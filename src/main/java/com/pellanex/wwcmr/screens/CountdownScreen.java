@@ -71,6 +71,12 @@ public final class CountdownScreen
   /** 标签包. */
   TextureAtlas storeLabelAtlas;
 
+  /** 倒计时数字包. */
+  TextureAtlas countdownFontAtlas;
+
+  /** 金币数字包. */
+  TextureAtlas coinFontAtlas;
+
   /** 获取硬币. */
   TextureRegion getCoinRegion;
 
@@ -174,11 +180,10 @@ public final class CountdownScreen
     // 计数标签
     CountLabel label;
 
-    label = new CountLabel (
-        new TextureAtlas (Gdx.files.internal (GameAssets.fontDir
-            + "num04.atlas"),
-            Gdx.files.internal (GameAssets.fontDir)).findRegion ("num04"),
-        1);
+    this.countdownFontAtlas = new TextureAtlas (Gdx.files.internal (GameAssets.fontDir
+        + "num04.atlas"),
+        Gdx.files.internal (GameAssets.fontDir));
+    label = new CountLabel (this.countdownFontAtlas.findRegion ("num04"), 1);
 
     label.setName ("numFontCountdown");
     // Centred horizontally on the 480-wide stage: 240 minus half the label width.
@@ -221,9 +226,10 @@ public final class CountdownScreen
     this.countdownStage.addActor (coinImage);
 
     // 硬币数量
-    NumberLabel coinLabel = new NumberLabel (new TextureAtlas (
+    this.coinFontAtlas = new TextureAtlas (
       Gdx.files.internal (GameAssets.fontDir + "coin_money.atlas"),
-      Gdx.files.internal (GameAssets.fontDir)).findRegion ("coin_money"),
+      Gdx.files.internal (GameAssets.fontDir));
+    NumberLabel coinLabel = new NumberLabel (this.coinFontAtlas.findRegion ("coin_money"),
         8);
 
     coinLabel.setName ("numCoin");
@@ -392,8 +398,7 @@ public final class CountdownScreen
   }
 
   /**
-   * Frees the atlases and the store panel; the number-font atlases made in the constructor are not
-   * kept in fields, so they are not freed here.
+   * Frees the atlases, both stages and the store panel.
    */
   public final void dispose()
   {
@@ -403,6 +408,10 @@ public final class CountdownScreen
     this.countdownAtlas.dispose ();
     this.bgAtlas.dispose ();
     this.storeLabelAtlas.dispose ();
+    this.countdownFontAtlas.dispose ();
+    this.coinFontAtlas.dispose ();
+    this.countdownStage.dispose ();
+    this.windowStage.dispose ();
 
     this.subScreen.dispose ();
   }

@@ -116,7 +116,11 @@ public final class PauseMenu
   final void showConfirm()
   {
     this.state = this.STATE_CONFIRM;
-    // A new dialog, and new atlases, are created on every call; none of them is disposed.
+    // A new dialog, and new atlases, are created on every call; the earlier one is disposed.
+    if (this.confirmDialog != null)
+    {
+      this.confirmDialog.dispose();
+    }
     this.confirmDialog = new ConfirmDialog(this.game);
     Gdx.input.setInputProcessor(this.confirmDialog.stage);
   }
@@ -178,5 +182,10 @@ public final class PauseMenu
   {
     this.pauseBgAtlas.dispose();
     this.buttonAtlas.dispose();
+    this.stage.dispose();
+    if (this.confirmDialog != null)
+    {
+      this.confirmDialog.dispose();
+    }
   }
 }

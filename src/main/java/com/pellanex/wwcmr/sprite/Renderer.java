@@ -40,11 +40,13 @@ public final class Renderer implements Renderer2 {
 
             case 2:
                 src.flip(true, false);
+                src.setRotation(0.0F);
                 break;
 
             case 3:
                 src.flip(true, false);
                 src.flip(false, true);
+                src.setRotation(0.0F);
                 break;
 
             case 4:
@@ -94,7 +96,7 @@ public final class Renderer implements Renderer2 {
                 break;
 
             case 2:
-                src.flip(false, true);
+                src.flip(true, false);
                 break;
 
             case 3:

@@ -29,9 +29,9 @@ public final class TilePatch implements Patch{
 			Rect indicate = new Rect();
 			indicate.set(offsetX, offsetY, offsetX + rect.width(), offsetY
 					+ rect.height());
-			// Only the actor flip moves the placement rect; the combined trans goes to the
-			// renderer.
-			indicate.transform(actor.flipMode);
+			// The combined trans moves the placement rect and goes to the renderer, as on the
+			// other paths.
+			indicate.transform(trans);
 			indicate.translate(x, y);
 			if (npix == null) {
 				int ix1=indicate.x1;

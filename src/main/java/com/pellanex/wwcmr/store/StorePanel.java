@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.pellanex.game.GameAssets;
 import com.pellanex.game.GameConfig;
@@ -76,6 +77,8 @@ public final class StorePanel {
 	TextureAtlas buttonAtlas;
 	TextureAtlas storeLabelAtlas;
 	TextureAtlas coinAtlas;
+	TextureAtlas storeAtlas;
+	Array<TextureAtlas> numberAtlases = new Array<TextureAtlas>();
 
 	/**
 	 * Panel opened from the countdown screen; CancelListener checks parentListener first, so this
@@ -115,12 +118,11 @@ public final class StorePanel {
         this.okRegion     = buttonAtlas.findRegion("buttonOk");
         this.cancelRegion = buttonAtlas.findRegion("buttonCancel");
 
-        // This atlas is held only in a local, so dispose() does not release it.
-        TextureAtlas ta = new TextureAtlas(Gdx.files.internal(GameAssets.uiDir +"store.atlas"), Gdx.files.internal(GameAssets.uiDir));
-		this.coinRegion   = ta.findRegion("coin");
-        this.dotRegion    = ta.findRegion("dot");
-        this.tipWindowRegion=ta.findRegion("button-tipwindows");
-		this.coinBgRegion = ta.findRegion("coinBg");
+        storeAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.uiDir +"store.atlas"), Gdx.files.internal(GameAssets.uiDir));
+		this.coinRegion   = storeAtlas.findRegion("coin");
+        this.dotRegion    = storeAtlas.findRegion("dot");
+        this.tipWindowRegion=storeAtlas.findRegion("button-tipwindows");
+		this.coinBgRegion = storeAtlas.findRegion("coinBg");
 
         storeLabelAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.uiDir + GameConfig.languageDir+"storeLabel.atlas"), Gdx.files.internal(GameAssets.uiDir + GameConfig.languageDir));
 		this.freeCoinRegion=storeLabelAtlas.findRegion("button-freecoin");
@@ -190,7 +192,9 @@ public final class StorePanel {
 
 		// The name "numCoin" must match the lookup in updateDisplay(), or findActor returns null
 		// and the cast call fails.
-		NumberLabel numCoin = new NumberLabel(new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_money.atlas"), Gdx.files.internal(GameAssets.fontDir)).findRegion("coin_money"), 8);
+		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_money.atlas"), Gdx.files.internal(GameAssets.fontDir));
+		numberAtlases.add(coinAtlas);
+		NumberLabel numCoin = new NumberLabel(coinAtlas.findRegion("coin_money"), 8);
 		numCoin.setName("numCoin");
 		numCoin.setX(175);
 		numCoin.setY(593);
@@ -233,9 +237,9 @@ public final class StorePanel {
 		btnPrice1.setY(480);
 		mainStage.addActor(btnPrice1);
 
-		// coinAtlas is reassigned for every label, so it ends up holding only the last atlas
-		// loaded, and dispose() does not release it.
+		// coinAtlas is reassigned for every label, so numberAtlases keeps each one for dispose().
 		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_count.atlas"), Gdx.files.internal(GameAssets.fontDir));
+		numberAtlases.add(coinAtlas);
 		NumberLabel numCount1 =new NumberLabel(coinAtlas.findRegion("coin_count"), 8);
 		numCount1.setName("numCount1");
 		numCount1.setX(200);
@@ -252,6 +256,7 @@ public final class StorePanel {
 		mainStage.addActor(btnPrice2);
 		
 		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_count.atlas"), Gdx.files.internal(GameAssets.fontDir));
+		numberAtlases.add(coinAtlas);
 		NumberLabel numCount2 =new NumberLabel(coinAtlas.findRegion("coin_count"), 8);
 		numCount2.setName("numCount2");
 		numCount2.setX(200);
@@ -268,6 +273,7 @@ public final class StorePanel {
 		mainStage.addActor(btnPrice3);
 		
 		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_count.atlas"), Gdx.files.internal(GameAssets.fontDir));
+		numberAtlases.add(coinAtlas);
 		NumberLabel numCount3 =new NumberLabel(coinAtlas.findRegion("coin_count"), 8);
 		numCount3.setName("numCount3");
 		numCount3.setX(200);
@@ -285,6 +291,7 @@ public final class StorePanel {
 		mainStage.addActor(btnPrice4);
 		
 		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_count.atlas"), Gdx.files.internal(GameAssets.fontDir));
+		numberAtlases.add(coinAtlas);
 		NumberLabel numCount4=new NumberLabel(coinAtlas.findRegion("coin_count"), 8);
 		numCount4.setName("numCount4");
 		numCount4.setX(200);
@@ -324,6 +331,7 @@ public final class StorePanel {
 		mainStage.addActor(imgCoin4);
 		
 		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_money.atlas"), Gdx.files.internal(GameAssets.fontDir));
+		numberAtlases.add(coinAtlas);
 		NumberLabel numMoney1 =new NumberLabel(coinAtlas.findRegion("coin_money"), 8);
 		numMoney1.setName("numMoney1");
 		numMoney1.setX(275);
@@ -331,6 +339,7 @@ public final class StorePanel {
 		mainStage.addActor(numMoney1);
 		
 		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_money.atlas"), Gdx.files.internal(GameAssets.fontDir));
+		numberAtlases.add(coinAtlas);
 		NumberLabel numMoney2 =new NumberLabel(coinAtlas.findRegion("coin_money"), 8);
 		numMoney2.setName("numMoney2");
 		numMoney2.setX(275);
@@ -338,6 +347,7 @@ public final class StorePanel {
 		mainStage.addActor(numMoney2);
 		
 		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_money.atlas"), Gdx.files.internal(GameAssets.fontDir));
+		numberAtlases.add(coinAtlas);
 		NumberLabel numMoney3 =new NumberLabel(coinAtlas.findRegion("coin_money"), 8);
 		numMoney3.setName("numMoney3");
 		numMoney3.setX(275);
@@ -345,6 +355,7 @@ public final class StorePanel {
 		mainStage.addActor(numMoney3);
 		
 		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_money.atlas"), Gdx.files.internal(GameAssets.fontDir));
+		numberAtlases.add(coinAtlas);
 		NumberLabel numMoney4 =new NumberLabel(coinAtlas.findRegion("coin_money"), 8);
 		numMoney4.setName("numMoney4");
 		numMoney4.setX(275);
@@ -385,6 +396,7 @@ public final class StorePanel {
 		mainStage.addActor(imgDot4);
 		
 		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_money.atlas"), Gdx.files.internal(GameAssets.fontDir));
+		numberAtlases.add(coinAtlas);
 		NumberLabel numMoney5 =new NumberLabel(coinAtlas.findRegion("coin_money"), 8);
 		// Names end in "1" ("numMoney11" to "numMoney41") and are paired with numMoney1 to
 		// numMoney4 on the same rows, to the right of the dot.
@@ -394,6 +406,7 @@ public final class StorePanel {
 		mainStage.addActor(numMoney5);
 		
 		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_money.atlas"), Gdx.files.internal(GameAssets.fontDir));
+		numberAtlases.add(coinAtlas);
 		NumberLabel numMoney6 =new NumberLabel(coinAtlas.findRegion("coin_money"), 8);
 		numMoney6.setName("numMoney21");
 		numMoney6.setX(300);
@@ -401,6 +414,7 @@ public final class StorePanel {
 		mainStage.addActor(numMoney6);
 		
 		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_money.atlas"), Gdx.files.internal(GameAssets.fontDir));
+		numberAtlases.add(coinAtlas);
 		NumberLabel numMoney7=new NumberLabel(coinAtlas.findRegion("coin_money"), 8);
 		numMoney7.setName("numMoney31");
 		numMoney7.setX(300);
@@ -408,6 +422,7 @@ public final class StorePanel {
 		mainStage.addActor(numMoney7);
 		
 		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_money.atlas"), Gdx.files.internal(GameAssets.fontDir));
+		numberAtlases.add(coinAtlas);
 		NumberLabel numMoney8=new NumberLabel(coinAtlas.findRegion("coin_money"), 8);
 		numMoney8.setName("numMoney41");
 		numMoney8.setX(300);
@@ -555,11 +570,20 @@ public final class StorePanel {
 	}
 
 	/**
-	 * Releases only these three atlases; the store, coin and number atlases are not disposed here.
+	 * Releases the four stages, the loading, button, label and store atlases and every number
+	 * atlas.
 	 */
 	public final void dispose() {
+		mainStage.dispose();
+		popupStage1.dispose();
+		popupStage2.dispose();
+		popupStage3.dispose();
 		loadingAtlas.dispose();
 		buttonAtlas.dispose();
         storeLabelAtlas.dispose();
+        storeAtlas.dispose();
+        for (TextureAtlas atlas : numberAtlases) {
+            atlas.dispose();
+        }
 	}
 }

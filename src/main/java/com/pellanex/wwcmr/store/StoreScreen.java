@@ -31,6 +31,7 @@ public final class StoreScreen {
     private StoreAssets backgroundSet = StoreAssets.getInstance();
     TextureRegion backRegion;
     TextureRegion boardRegion;
+    TextureAtlas buttonAtlas;
     TextureRegion cancelRegion;
     TextureAtlas coinCountAtlas;
     TextureAtlas coinMoneyAtlas;
@@ -70,9 +71,9 @@ public final class StoreScreen {
         // All stages use a fixed 480 by 800 virtual size, and the hard-coded coordinates assume
         // it.
         this.mainStage = new Stage(new StretchViewport(480.0f, 800.0f));
-        // This atlas is built inline and only its region is kept, so dispose never releases it.
-        this.cancelRegion = new TextureAtlas(Gdx.files.internal(GameAssets.uiDir + GameConfig.languageDir + "button.atlas"),
-                Gdx.files.internal(GameAssets.uiDir + GameConfig.languageDir)).findRegion("buttonCancel");
+        this.buttonAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.uiDir + GameConfig.languageDir + "button.atlas"),
+                Gdx.files.internal(GameAssets.uiDir + GameConfig.languageDir));
+        this.cancelRegion = this.buttonAtlas.findRegion("buttonCancel");
         this.storeAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.uiDir + "store.atlas"),
                 Gdx.files.internal(GameAssets.uiDir));
         this.okRegion = this.storeAtlas.findRegion("ok");
@@ -168,8 +169,7 @@ public final class StoreScreen {
         image.setX(90.0f);
         image.setY(360.0f);
         this.mainStage.addActor(image);
-        // The coin_count atlas feeds every item counter and both dialog numbers, and dispose never
-        // releases it.
+        // The coin_count atlas feeds every item counter and both dialog numbers.
         this.coinCountAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir + "coin_count.atlas"),
                 Gdx.files.internal(GameAssets.fontDir));
         // Reusing findRegion for a different atlas region from here on is intentional; later
@@ -480,13 +480,19 @@ public final class StoreScreen {
     }
 
     /**
-     * Leaves the stages and the button and coin-count atlases untouched; subScreen may be null if
-     * construction failed before its creation.
+     * Releases the stages and atlases; subScreen may be null if construction failed before its
+     * creation.
      */
     public final void dispose() {
         this.storeAtlas.dispose();
         this.storeLabelAtlas.dispose();
         this.coinMoneyAtlas.dispose();
+        this.buttonAtlas.dispose();
+        this.coinCountAtlas.dispose();
+        this.mainStage.dispose();
+        this.buyStage.dispose();
+        this.quantityStage.dispose();
+        this.failStage.dispose();
         if (this.subScreen != null) {
             this.subScreen.dispose();
         }

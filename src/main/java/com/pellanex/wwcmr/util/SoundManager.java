@@ -23,14 +23,15 @@ public final class SoundManager
 	}
 
 	/**
-	 * Changes the running music at once; sounds pick up the new value on their next play.
+	 * Changes the running music at once, at the 80% that playMusic uses; sounds pick up the new
+	 * value on their next play.
 	 */
 	public static void setVolume(float f)
 	{
 		volume = f;
 		if (music != null)
 		{
-			music.setVolume(volume);
+			music.setVolume(0.8f * volume);
 		}
 	}
 

@@ -167,10 +167,11 @@ public final class HelpView {
     }
 
     /**
-     * Only switches the pause mode and input back; this view's stage is left to be collected.
+     * Switches the pause mode and input back and releases this view's stage.
      */
     public final void goBack() {
         this.pauseMenu.state = this.pauseMenu.MODE_MAIN;
         Gdx.input.setInputProcessor(this.pauseMenu.stage);
+        stage.dispose();
     }
 }

@@ -245,8 +245,9 @@ public final class OptionsScreen {
 		SoundManager.playSound(this.assets.clickSound);
 		Prefs.saveSettings();
 		// Setting state to 0 makes the parent stop showing this dialog; input goes back to the
-		// parent's stage.
+		// parent's stage, and this dialog's stage is released.
 		this.parentScreen.state = 0;
 		Gdx.input.setInputProcessor(this.parentScreen.stage);
+		this.stage.dispose();
 	}
 }

@@ -130,11 +130,14 @@ public final class PauseMenu {
 
     /**
      * Builds a fresh TipsScreen on each call, so the prompt never keeps state from an earlier
-     * visit.
+     * visit; the earlier one is released.
      */
     final void showQuitConfirm() {
         SoundManager.playSound(clickSound);
         state = MODE_QUIT;
+        if (quitConfirmView != null) {
+            quitConfirmView.dispose();
+        }
         quitConfirmView = new TipsScreen(game);
     }
 
@@ -182,12 +185,16 @@ public final class PauseMenu {
     }
 
     /**
-     * Frees the atlases and drops regions; the stage, click sound and retry region are not
-     * released here.
+     * Frees the atlases, the stage, the click sound and the quit prompt, and drops regions.
      */
     public final void dispose() {
         bgAtlas.dispose();
         buttonAtlas.dispose();
+        stage.dispose();
+        clickSound.dispose();
+        if (quitConfirmView != null) {
+            quitConfirmView.dispose();
+        }
         bgRegion = null;
         resumeRegion = null;
         optionRegion = null;

@@ -20,6 +20,7 @@ public final class TipsScreen {
 	private StoreAssets assets = StoreAssets.getInstance();
 	GameScene game;
 	private TextureAtlas menuAtlas;
+	private TextureAtlas buttonAtlas;
 	private TextureRegion returnRegion;
 	private TextureRegion cancelRegion;
 	private TextureRegion okRegion;
@@ -39,13 +40,13 @@ public final class TipsScreen {
 		this.menuAtlas = new TextureAtlas(Gdx.files.internal(
 				GameAssets.uiDir + GameConfig.languageDir + "menuTips.atlas"),
 				Gdx.files.internal(GameAssets.uiDir + GameConfig.languageDir));
-		TextureAtlas buttonAtlas = new TextureAtlas(Gdx.files.internal(
+		this.buttonAtlas = new TextureAtlas(Gdx.files.internal(
 				GameAssets.uiDir + GameConfig.languageDir + "button.atlas"),
 				Gdx.files.internal(GameAssets.uiDir + GameConfig.languageDir));
 
 		this.returnRegion = this.menuAtlas.findRegion("labelReturn");
-		this.okRegion = buttonAtlas.findRegion("buttonOk");
-		this.cancelRegion = buttonAtlas.findRegion("buttonCancel");
+		this.okRegion = this.buttonAtlas.findRegion("buttonOk");
+		this.cancelRegion = this.buttonAtlas.findRegion("buttonCancel");
 
 		this.backgroundImage = new Image(this.assets.background);
 		this.backgroundImage.setName("tr_background");
@@ -115,5 +116,11 @@ public final class TipsScreen {
 	 */
 	public final void returnToMenu() {
 		this.game.showResult();
+	}
+
+	public final void dispose() {
+		this.stage.dispose();
+		this.menuAtlas.dispose();
+		this.buttonAtlas.dispose();
 	}
 }
