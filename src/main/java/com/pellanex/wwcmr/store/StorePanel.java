@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
-import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.pellanex.game.GameAssets;
 import com.pellanex.game.GameConfig;
@@ -77,8 +76,8 @@ public final class StorePanel {
 	TextureAtlas buttonAtlas;
 	TextureAtlas storeLabelAtlas;
 	TextureAtlas coinAtlas;
+	TextureAtlas moneyAtlas;
 	TextureAtlas storeAtlas;
-	Array<TextureAtlas> numberAtlases = new Array<TextureAtlas>();
 
 	/**
 	 * Panel opened from the countdown screen; CancelListener checks parentListener first, so this
@@ -192,9 +191,8 @@ public final class StorePanel {
 
 		// The name "numCoin" must match the lookup in updateDisplay(), or findActor returns null
 		// and the cast call fails.
-		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_money.atlas"), Gdx.files.internal(GameAssets.fontDir));
-		numberAtlases.add(coinAtlas);
-		NumberLabel numCoin = new NumberLabel(coinAtlas.findRegion("coin_money"), 8);
+		moneyAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_money.atlas"), Gdx.files.internal(GameAssets.fontDir));
+		NumberLabel numCoin = new NumberLabel(new TextureRegion(moneyAtlas.findRegion("coin_money")), 8);
 		numCoin.setName("numCoin");
 		numCoin.setX(175);
 		numCoin.setY(593);
@@ -237,10 +235,9 @@ public final class StorePanel {
 		btnPrice1.setY(480);
 		mainStage.addActor(btnPrice1);
 
-		// coinAtlas is reassigned for every label, so numberAtlases keeps each one for dispose().
+		// Each label gets its own copy of the region, which it crops per digit.
 		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_count.atlas"), Gdx.files.internal(GameAssets.fontDir));
-		numberAtlases.add(coinAtlas);
-		NumberLabel numCount1 =new NumberLabel(coinAtlas.findRegion("coin_count"), 8);
+		NumberLabel numCount1 =new NumberLabel(new TextureRegion(coinAtlas.findRegion("coin_count")), 8);
 		numCount1.setName("numCount1");
 		numCount1.setX(200);
 		numCount1.setY(500);
@@ -255,9 +252,7 @@ public final class StorePanel {
 		btnPrice2.setY(380);
 		mainStage.addActor(btnPrice2);
 		
-		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_count.atlas"), Gdx.files.internal(GameAssets.fontDir));
-		numberAtlases.add(coinAtlas);
-		NumberLabel numCount2 =new NumberLabel(coinAtlas.findRegion("coin_count"), 8);
+		NumberLabel numCount2 =new NumberLabel(new TextureRegion(coinAtlas.findRegion("coin_count")), 8);
 		numCount2.setName("numCount2");
 		numCount2.setX(200);
 		numCount2.setY(400);	
@@ -272,9 +267,7 @@ public final class StorePanel {
 		btnPrice3.setY(280);
 		mainStage.addActor(btnPrice3);
 		
-		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_count.atlas"), Gdx.files.internal(GameAssets.fontDir));
-		numberAtlases.add(coinAtlas);
-		NumberLabel numCount3 =new NumberLabel(coinAtlas.findRegion("coin_count"), 8);
+		NumberLabel numCount3 =new NumberLabel(new TextureRegion(coinAtlas.findRegion("coin_count")), 8);
 		numCount3.setName("numCount3");
 		numCount3.setX(200);
 		numCount3.setY(300);	
@@ -290,9 +283,7 @@ public final class StorePanel {
 		btnPrice4.setY(180);
 		mainStage.addActor(btnPrice4);
 		
-		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_count.atlas"), Gdx.files.internal(GameAssets.fontDir));
-		numberAtlases.add(coinAtlas);
-		NumberLabel numCount4=new NumberLabel(coinAtlas.findRegion("coin_count"), 8);
+		NumberLabel numCount4=new NumberLabel(new TextureRegion(coinAtlas.findRegion("coin_count")), 8);
 		numCount4.setName("numCount4");
 		numCount4.setX(200);
 		numCount4.setY(200);
@@ -330,33 +321,25 @@ public final class StorePanel {
 		imgCoin4.setY(195);
 		mainStage.addActor(imgCoin4);
 		
-		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_money.atlas"), Gdx.files.internal(GameAssets.fontDir));
-		numberAtlases.add(coinAtlas);
-		NumberLabel numMoney1 =new NumberLabel(coinAtlas.findRegion("coin_money"), 8);
+		NumberLabel numMoney1 =new NumberLabel(new TextureRegion(moneyAtlas.findRegion("coin_money")), 8);
 		numMoney1.setName("numMoney1");
 		numMoney1.setX(275);
 		numMoney1.setY(497);
 		mainStage.addActor(numMoney1);
 		
-		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_money.atlas"), Gdx.files.internal(GameAssets.fontDir));
-		numberAtlases.add(coinAtlas);
-		NumberLabel numMoney2 =new NumberLabel(coinAtlas.findRegion("coin_money"), 8);
+		NumberLabel numMoney2 =new NumberLabel(new TextureRegion(moneyAtlas.findRegion("coin_money")), 8);
 		numMoney2.setName("numMoney2");
 		numMoney2.setX(275);
 		numMoney2.setY(397);
 		mainStage.addActor(numMoney2);
 		
-		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_money.atlas"), Gdx.files.internal(GameAssets.fontDir));
-		numberAtlases.add(coinAtlas);
-		NumberLabel numMoney3 =new NumberLabel(coinAtlas.findRegion("coin_money"), 8);
+		NumberLabel numMoney3 =new NumberLabel(new TextureRegion(moneyAtlas.findRegion("coin_money")), 8);
 		numMoney3.setName("numMoney3");
 		numMoney3.setX(275);
 		numMoney3.setY(297);
 		mainStage.addActor(numMoney3);
 		
-		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_money.atlas"), Gdx.files.internal(GameAssets.fontDir));
-		numberAtlases.add(coinAtlas);
-		NumberLabel numMoney4 =new NumberLabel(coinAtlas.findRegion("coin_money"), 8);
+		NumberLabel numMoney4 =new NumberLabel(new TextureRegion(moneyAtlas.findRegion("coin_money")), 8);
 		numMoney4.setName("numMoney4");
 		numMoney4.setX(275);
 		numMoney4.setY(197);
@@ -395,9 +378,7 @@ public final class StorePanel {
 		imgDot4.setY(198);
 		mainStage.addActor(imgDot4);
 		
-		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_money.atlas"), Gdx.files.internal(GameAssets.fontDir));
-		numberAtlases.add(coinAtlas);
-		NumberLabel numMoney5 =new NumberLabel(coinAtlas.findRegion("coin_money"), 8);
+		NumberLabel numMoney5 =new NumberLabel(new TextureRegion(moneyAtlas.findRegion("coin_money")), 8);
 		// Names end in "1" ("numMoney11" to "numMoney41") and are paired with numMoney1 to
 		// numMoney4 on the same rows, to the right of the dot.
 		numMoney5.setName("numMoney11");
@@ -405,25 +386,19 @@ public final class StorePanel {
 		numMoney5.setY(497);
 		mainStage.addActor(numMoney5);
 		
-		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_money.atlas"), Gdx.files.internal(GameAssets.fontDir));
-		numberAtlases.add(coinAtlas);
-		NumberLabel numMoney6 =new NumberLabel(coinAtlas.findRegion("coin_money"), 8);
+		NumberLabel numMoney6 =new NumberLabel(new TextureRegion(moneyAtlas.findRegion("coin_money")), 8);
 		numMoney6.setName("numMoney21");
 		numMoney6.setX(300);
 		numMoney6.setY(397);
 		mainStage.addActor(numMoney6);
 		
-		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_money.atlas"), Gdx.files.internal(GameAssets.fontDir));
-		numberAtlases.add(coinAtlas);
-		NumberLabel numMoney7=new NumberLabel(coinAtlas.findRegion("coin_money"), 8);
+		NumberLabel numMoney7=new NumberLabel(new TextureRegion(moneyAtlas.findRegion("coin_money")), 8);
 		numMoney7.setName("numMoney31");
 		numMoney7.setX(300);
 		numMoney7.setY(297);
 		mainStage.addActor(numMoney7);
 		
-		coinAtlas = new TextureAtlas(Gdx.files.internal(GameAssets.fontDir+"coin_money.atlas"), Gdx.files.internal(GameAssets.fontDir));
-		numberAtlases.add(coinAtlas);
-		NumberLabel numMoney8=new NumberLabel(coinAtlas.findRegion("coin_money"), 8);
+		NumberLabel numMoney8=new NumberLabel(new TextureRegion(moneyAtlas.findRegion("coin_money")), 8);
 		numMoney8.setName("numMoney41");
 		numMoney8.setX(300);
 		numMoney8.setY(197);
@@ -570,8 +545,7 @@ public final class StorePanel {
 	}
 
 	/**
-	 * Releases the four stages, the loading, button, label and store atlases and every number
-	 * atlas.
+	 * Releases the four stages and every atlas.
 	 */
 	public final void dispose() {
 		mainStage.dispose();
@@ -582,8 +556,7 @@ public final class StorePanel {
 		buttonAtlas.dispose();
         storeLabelAtlas.dispose();
         storeAtlas.dispose();
-        for (TextureAtlas atlas : numberAtlases) {
-            atlas.dispose();
-        }
+        coinAtlas.dispose();
+        moneyAtlas.dispose();
 	}
 }
