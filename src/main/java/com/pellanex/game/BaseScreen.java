@@ -17,7 +17,7 @@ import com.pellanex.wwcmr.util.AssetCache;
 public abstract class BaseScreen extends InputAdapter implements Screen {
     protected Color background;
     public Stage stage;
-    protected boolean finished;
+    protected boolean created;
     private MainGame game;
     private InputMultiplexer inputMultiplexer;
     private AssetCache resources;
@@ -40,8 +40,8 @@ public abstract class BaseScreen extends InputAdapter implements Screen {
     }
     
     @Override
-    public void finish(){
-        this.finished = true;
+    public void create(){
+        this.created = true;
     }
 
     @Override
@@ -80,11 +80,11 @@ public abstract class BaseScreen extends InputAdapter implements Screen {
     }
 
     @Override
-    public void show(){
+    public void update(){
     }
 
     @Override
-    public void hide(){
+    public void pause(){
     }
 
     @Override
@@ -115,8 +115,8 @@ public abstract class BaseScreen extends InputAdapter implements Screen {
     }
 
     @Override
-    public final boolean isFinished(){
-        return this.finished;
+    public final boolean isCreated(){
+        return this.created;
     }
     
     public final MainGame getGame(){

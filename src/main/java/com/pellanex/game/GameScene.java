@@ -302,7 +302,7 @@ public final class GameScene extends BaseScreen {
 				}
 				b.active = false;
 				// comboHit caps combo growth at one per frame, however many bullets hit.
-				// show() clears it each frame and resets hitGap to 0 on a hit.
+				// update() clears it each frame and resets hitGap to 0 on a hit.
 				if (!comboHit) {
 					comboHit = true;
 					combo++;
@@ -677,7 +677,7 @@ public final class GameScene extends BaseScreen {
 	}
 
 	@Override
-	public void finish() {
+	public void create() {
 		GameConfig.firstStart=false;
 		Prefs.saveFirstStart();
 		// Groups are added in this order, which sets their draw order: later groups draw on top.
@@ -747,7 +747,7 @@ public final class GameScene extends BaseScreen {
 		GameAssets.shipFrames = new PooledSprite[8];
 		GameAssets.uiFrames = new TextureActor[8];
 		
-		// Sounds are loaded only when musicMap is empty. pause() clears the map, so the next
+		// Sounds are loaded only when musicMap is empty. dispose() clears the map, so the next
 		// scene reloads them.
 		if (GameAssets.musicMap.size()<=0) {
 			FileHandle musicData = Gdx.files.internal(GameAssets.dataDir+"audio.bin");
@@ -982,7 +982,7 @@ public final class GameScene extends BaseScreen {
 	int countResult;
 	
 	@Override
-	public void show() {
+	public void update() {
 		switch (state) {
 		case STATE_PLAYING:
 			if (gameOver) {
@@ -1328,7 +1328,7 @@ public final class GameScene extends BaseScreen {
 	}
 
 	@Override
-	public void hide() {
+	public void pause() {
 		if (state == STATE_PLAYING) {
 			setState(STATE_MAIN_MENU);
 			Gdx.input.setInputProcessor(startMenu.stage);
@@ -1342,7 +1342,7 @@ public final class GameScene extends BaseScreen {
 	}
 
 	@Override
-	public void pause() {
+	public void dispose() {
 		GameAssets.layerOneGroup.clear();
 		GameAssets.layerTwoGroup.clear();
 		GameAssets.layerThreeGroup.clear();
@@ -1469,7 +1469,7 @@ public final class GameScene extends BaseScreen {
 	}
 
 	@Override
-	public void dispose2() {
+	public void enter() {
 		setInputEnabled(true);
 	}
 

@@ -31,31 +31,31 @@ public abstract class MainGame implements ApplicationListener
 		default:
 			this.currentScreen = new SplashScreen(this);
 		}
-		// Every new screen is finished and dispose2'd as it becomes current, in create as well as
+		// Every new screen is created and entered as it becomes current, in create as well as
 		// switchScreen.
-		if (!this.currentScreen.isFinished()) 
+		if (!this.currentScreen.isCreated()) 
 		{
-			this.currentScreen.finish();
+			this.currentScreen.create();
 		}
-		this.currentScreen.dispose2();
+		this.currentScreen.enter();
 	}
 
 	public final void switchScreen(Screen screen) 
 	{
-		// The outgoing screen is hidden and paused before it is replaced.
-		this.currentScreen.hide();
+		// The outgoing screen is paused and disposed before it is replaced.
 		this.currentScreen.pause();
+		this.currentScreen.dispose();
 		this.currentScreen = screen;
-		if (!this.currentScreen.isFinished()) 
+		if (!this.currentScreen.isCreated()) 
 		{
-			this.currentScreen.finish();
+			this.currentScreen.create();
 		}
-		this.currentScreen.dispose2();
+		this.currentScreen.enter();
 	}
 
 	public void pause() 
 	{
-		currentScreen.hide();
+		currentScreen.pause();
 	}
 
 	public void resume() 
@@ -72,13 +72,13 @@ public abstract class MainGame implements ApplicationListener
 		// Runs GameDisposer on its own thread, so dispose returns without waiting for it.
 		Thread thread = new Thread(new GameDisposer(this));
 		thread.start();
-		currentScreen.pause();
+		currentScreen.dispose();
 	}
 
 	public void render() 
 	{
 		long millisSender = System.currentTimeMillis();
-		this.currentScreen.show();
+		this.currentScreen.update();
 		this.currentScreen.render(Gdx.graphics.getDeltaTime());
 		frameCount++;
 		// Caps the frame rate: with a 27 ms target and a 10 ms frame, the thread sleeps 17 ms. It

@@ -1,15 +1,15 @@
 package com.pellanex.game;
 
 /**
- * Lifecycle that MainGame drives; isFinished reports whether finish has been called.
+ * Lifecycle that MainGame drives; isCreated reports whether create has been called.
  */
 public interface Screen {
-	void dispose2();
-	void finish();
-	void hide();
-	boolean isFinished();
+	void enter();
+	void create();
 	void pause();
+	boolean isCreated();
+	void dispose();
 	void render(float delta);
 	void resume();
-	void show();
+	void update();
 }

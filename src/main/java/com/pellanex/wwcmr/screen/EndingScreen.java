@@ -17,7 +17,7 @@ import com.pellanex.wwcmr.util.AssetCache;
 import com.pellanex.wwcmr.util.SoundManager;
 
 /**
- * Ending sequence driven by phase numbers 0 to 5: some phases advance on a frame count in show(),
+ * Ending sequence driven by phase numbers 0 to 5: some phases advance on a frame count in update(),
  * the others when a queued action finishes and calls showPhase.
  */
 public final class EndingScreen extends BaseScreen {
@@ -31,7 +31,7 @@ public final class EndingScreen extends BaseScreen {
 	private Image thanksImage;
 
 	/**
-	 * Both are reset by showPhase; frameCount counts show() calls since the current phase began.
+	 * Both are reset by showPhase; frameCount counts update() calls since the current phase began.
 	 */
 	private int phase, frameCount;
 
@@ -44,15 +44,15 @@ public final class EndingScreen extends BaseScreen {
 	}
 
 	@Override
-	public void pause() {
-		// Both atlases are created in finish(), so this must only run after finish() has loaded
+	public void dispose() {
+		// Both atlases are created in create(), so this must only run after create() has loaded
 		// them.
 		bgAtlas.dispose();
 		labelAtlas.dispose();
 	}
 
 	@Override
-	public void finish() {
+	public void create() {
 
 		// Background atlas is language-independent; the label atlas below is loaded from the
 		// language subdirectory so its text images match GameConfig.languageDir.
@@ -110,7 +110,7 @@ public final class EndingScreen extends BaseScreen {
 		thanksImage.setY(stage.getHeight() / 2 - thanksRegion.getRegionHeight()
 				/ 2 + 30);
 
-		// Phase 0 only adds the first background; show() moves to phase 1 once more than 20 frames
+		// Phase 0 only adds the first background; update() moves to phase 1 once more than 20 frames
 		// have passed.
 		showPhase(0);
 
@@ -124,7 +124,7 @@ public final class EndingScreen extends BaseScreen {
 	}
 
 	@Override
-	public void hide() {
+	public void pause() {
 
 	}
 
@@ -133,7 +133,7 @@ public final class EndingScreen extends BaseScreen {
 	}
 
 	@Override
-	public void show() {
+	public void update() {
 		// Phases 1, 3 and 4 are not listed because they advance from the end of their action
 		// sequences, not from the frame count.
 		switch (phase) {
@@ -309,7 +309,7 @@ public final class EndingScreen extends BaseScreen {
 	}
 
 	@Override
-	public void dispose2() {
+	public void enter() {
 
 		// Starts the music in looping mode after the fade-in action is queued on the screen.
 		SoundManager.playMusic(true);

@@ -40,14 +40,14 @@ public final class LogoScreen extends BaseScreen {
 	}
 
 	@Override
-	public void pause() {
+	public void dispose() {
 		atlas.dispose();
 
 		channelRegion.getTexture().dispose();
 	}
 
 	@Override
-	public void finish() {
+	public void create() {
 
 		// The atlas path includes GameConfig.languageDir, so each language has its own copy of
 		// logo2.atlas.
@@ -76,7 +76,7 @@ public final class LogoScreen extends BaseScreen {
 	}
 
 	@Override
-	public void hide() {
+	public void pause() {
 
 	}
 
@@ -85,7 +85,7 @@ public final class LogoScreen extends BaseScreen {
 	}
 
 	@Override
-	public void show() {
+	public void update() {
 		if (!transitioned) {
 			if (Gdx.app.getType() == ApplicationType.Desktop) {
 				if (Gdx.input.justTouched()) {
@@ -121,7 +121,7 @@ public final class LogoScreen extends BaseScreen {
 	}
 
 	@Override
-	public void dispose2() {
+	public void enter() {
 		// Root alpha starts at 0 so the fade-in always starts from invisible.
 		stage.getRoot().getColor().a = 0;
 		runAction(Actions.fadeIn(1.5f));

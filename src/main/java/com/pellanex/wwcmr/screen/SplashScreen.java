@@ -40,7 +40,7 @@ public final class SplashScreen extends BaseScreen {
 	}
 
 	@Override
-	public void pause() {
+	public void dispose() {
 		atlas.dispose();
 
 		// The region's texture is disposed after the atlas that owns it.
@@ -48,7 +48,7 @@ public final class SplashScreen extends BaseScreen {
 	}
 
 	@Override
-	public void finish() {
+	public void create() {
 
 		atlas = new TextureAtlas(Gdx.files.internal(GameAssets.logoDir
 				+ "logo1.atlas"), Gdx.files.internal(GameAssets.logoDir));
@@ -75,7 +75,7 @@ public final class SplashScreen extends BaseScreen {
 	}
 
 	@Override
-	public void hide() {
+	public void pause() {
 
 	}
 
@@ -84,7 +84,7 @@ public final class SplashScreen extends BaseScreen {
 	}
 
 	@Override
-	public void show() {
+	public void update() {
 		if (!transitioned) {
 			if (Gdx.app.getType() == ApplicationType.Desktop) {
 				if (Gdx.input.justTouched()) {
@@ -111,7 +111,7 @@ public final class SplashScreen extends BaseScreen {
 	}
 
 	@Override
-	public void dispose2() {
+	public void enter() {
 		// Root alpha starts at 0 so the 1.5-second fade-in begins from fully transparent.
 		stage.getRoot().getColor().a = 0;
 		runAction(Actions.fadeIn(1.5f));

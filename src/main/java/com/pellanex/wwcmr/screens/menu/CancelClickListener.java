@@ -22,7 +22,7 @@ final class CancelClickListener extends ClickListener {
 			// 480 units.
 			if (storeScreen.slideCount >= 10) {
 				storeScreen.step++;
-				// Resetting to 0 lets show() run ten steps of 48 units.
+				// Resetting to 0 lets update() run ten steps of 48 units.
 				storeScreen.slideCount = 0;
 				
 			}

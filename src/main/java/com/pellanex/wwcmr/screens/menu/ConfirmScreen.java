@@ -91,10 +91,10 @@ public final class ConfirmScreen extends BaseScreen {
 
     /**
      * Builds every image once, then shows the first state; setState only rearranges these, so it
-     * must not run before finish().
+     * must not run before create().
      */
     @Override
-    public void finish() {
+    public void create() {
         if (GameApp.screen != null) {
             GameApp.screen.show();
         }
@@ -170,7 +170,7 @@ public final class ConfirmScreen extends BaseScreen {
     }
 
     @Override
-    public void pause() {
+    public void dispose() {
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class ConfirmScreen extends BaseScreen {
     }
 
     @Override
-    public void dispose2() {
+    public void enter() {
         // Starts fully transparent so the fade-in runs from zero.
         this.stage.getRoot().getColor().a = 0;
         runAction(Actions.fadeIn(0.3f));

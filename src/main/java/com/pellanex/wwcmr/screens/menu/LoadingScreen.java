@@ -29,7 +29,7 @@ public final class LoadingScreen extends BaseScreen {
     }
 
     @Override
-    public void finish() {
+    public void create() {
         if (GameApp.screen != null) {
             GameApp.screen.setInputEnabled(true);
         }
@@ -44,7 +44,7 @@ public final class LoadingScreen extends BaseScreen {
     }
 
     @Override
-    public void show() {
+    public void update() {
         // The first call is skipped; the switch happens on the following one.
         if (this.updateCount > 0) {
             this.getGame().switchScreen(this.nextScreen);
@@ -53,7 +53,7 @@ public final class LoadingScreen extends BaseScreen {
     }
 
     @Override
-    public void hide() {
+    public void pause() {
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class LoadingScreen extends BaseScreen {
     }
 
     @Override
-    public void pause() {
+    public void dispose() {
     }
 
     /**
@@ -72,6 +72,6 @@ public final class LoadingScreen extends BaseScreen {
     }
 
     @Override
-    public void dispose2() {
+    public void enter() {
     }
 }

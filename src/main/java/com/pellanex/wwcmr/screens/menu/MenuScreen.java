@@ -39,7 +39,7 @@ public final class MenuScreen extends BaseScreen {
     }
 
     @Override
-    public void finish() {
+    public void create() {
         if (GameApp.screen != null) {
             // Input stays disabled here until LoadingScreen.finish enables it again.
             GameApp.screen.setInputEnabled(false);
@@ -152,11 +152,11 @@ public final class MenuScreen extends BaseScreen {
     }
 
     @Override
-    public void show() {
+    public void update() {
     }
 
     @Override
-    public void hide() {
+    public void pause() {
     }
 
     @Override
@@ -164,7 +164,7 @@ public final class MenuScreen extends BaseScreen {
     }
 
     @Override
-    public void pause() {
+    public void dispose() {
     }
 
     @Override
@@ -173,7 +173,7 @@ public final class MenuScreen extends BaseScreen {
     }
 
     @Override
-    public void dispose2() {
+    public void enter() {
         SoundManager.playMusic(true);
         final Stage stage = this.stage;
         stage.getRoot().getColor().a = 0;

@@ -26,7 +26,7 @@ public final class OptionsScreen extends BaseScreen {
      */
     int controlBaseY = 555;
     /**
-     * Left box x = 133+80-10 = 203; right box x = 133+80+125 = 338. show() moves hooks between
+     * Left box x = 133+80-10 = 203; right box x = 133+80+125 = 338. update() moves hooks between
      * these two values.
      */
     int controlBaseX = 133;
@@ -38,7 +38,7 @@ public final class OptionsScreen extends BaseScreen {
     }
 
     @Override
-    public void finish() {
+    public void create() {
         if (GameApp.screen != null) {
             GameApp.screen.show();
         }
@@ -118,7 +118,7 @@ public final class OptionsScreen extends BaseScreen {
         controlTouch.setName("controlTouch");
         controlTouch.setScaling(Scaling.none);
         controlTouch.setAlign(Align.center);
-        // The left box sets control mode 0, matching case 0x00 in show().
+        // The left box sets control mode 0, matching case 0x00 in update().
         controlTouch.addListener(new ModeOffClickListener(this));
         controlTouch.setX(this.controlBaseX + 80 - 10);
         controlTouch.setY(this.controlBaseY - (this.controlSpacing * 1) - 10);
@@ -141,7 +141,7 @@ public final class OptionsScreen extends BaseScreen {
         controlHook.setAlign(Align.center);
         controlHook.setX(this.controlBaseX + 80 - 10);
         controlHook.setY(this.controlBaseY - (this.controlSpacing * 1) - 10);
-        // Placed at the left box initially; show() repositions it from GameConfig.
+        // Placed at the left box initially; update() repositions it from GameConfig.
         this.stage.addActor(controlHook);
 
         Image vibrateOn;
@@ -149,7 +149,7 @@ public final class OptionsScreen extends BaseScreen {
         vibrateOn.setName("VibrateOn");
         vibrateOn.setScaling(Scaling.none);
         vibrateOn.setAlign(Align.center);
-        // The left box turns vibration off; show() puts the hook left when it is disabled.
+        // The left box turns vibration off; update() puts the hook left when it is disabled.
         vibrateOn.addListener(new VibrateOffClickListener(this));
         vibrateOn.setX(this.controlBaseX + 80 - 10);
         vibrateOn.setY(this.controlBaseY - (this.controlSpacing * 2) - 10);
@@ -206,11 +206,11 @@ public final class OptionsScreen extends BaseScreen {
     }
 
     /**
-     * Syncs hook positions with GameConfig; findActor relies on the names set in finish(), so
+     * Syncs hook positions with GameConfig; findActor relies on the names set in create(), so
      * renaming them breaks this.
      */
     @Override
-    public void show() {
+    public void update() {
         Image img = (Image) this.stage.getRoot().findActor("controlHook");
         // A controlType other than 0 or 1 leaves the hook where it was.
         switch (GameConfig.controlType) {
@@ -236,7 +236,7 @@ public final class OptionsScreen extends BaseScreen {
     }
 
     @Override
-    public void pause() {
+    public void dispose() {
     }
 
     /**
@@ -248,7 +248,7 @@ public final class OptionsScreen extends BaseScreen {
     }
 
     @Override
-    public void dispose2() {
+    public void enter() {
         final Stage stage = this.stage;
         stage.getRoot().getColor().a = 0;
         runAction(Actions.fadeIn(0.3f));

@@ -25,7 +25,7 @@ public final class StoreScreen extends BaseScreen {
 	StoreAssets assets = StoreAssets.getInstance();
 	/**
 	 * Index of the current page turn, 0 before any turn; CancelClickListener raises it up to 3, so
-	 * show() sees only 1 to 3.
+	 * update() sees only 1 to 3.
 	 */
 	int step;
 	/**
@@ -46,7 +46,7 @@ public final class StoreScreen extends BaseScreen {
 			labelImage = (Image)stage.getRoot().findActor("req"+i);
 			labelImage.setX(labelImage.getX() - 48);
 			Image finishedImage = (Image)stage.getRoot().findActor("finished"+i);
-			// Every index gets a stamp in finish(), but the lookup is still guarded against a
+			// Every index gets a stamp in create(), but the lookup is still guarded against a
 			// missing one.
 			if (finishedImage != null) {
 				finishedImage.setX(finishedImage.getX() - 48);
@@ -62,7 +62,7 @@ public final class StoreScreen extends BaseScreen {
 		holdBackKey();
 	}
 	@Override
-	public final void finish() {
+	public final void create() {
 		 // Runs the shown method of whatever screen GameApp holds before the layout is built.
 		 if (GameApp.screen != null) {
              GameApp.screen.show();
@@ -393,12 +393,12 @@ public final class StoreScreen extends BaseScreen {
 		}
 	}
 	@Override
-	public final void pause() {}
+	public final void dispose() {}
 	
 
 	// while a page turn is running, slides all pages one step to the left
 	@Override
-	public final void show() {
+	public final void update() {
 		switch(step) {
 			case 1:
 				if (slideCount < 10) {
@@ -431,7 +431,7 @@ public final class StoreScreen extends BaseScreen {
 		switchTo(new MenuScreen(getGame()), Actions.fadeOut(0.3f));
 	}
 	@Override
-	public final void dispose2() {
+	public final void enter() {
 		// Makes the root fully transparent before fading in, so the screen appears over 0.3
 		// seconds instead of popping in.
 		stage.getRoot().getColor().a = 0;
