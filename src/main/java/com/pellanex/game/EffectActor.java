@@ -14,13 +14,13 @@ public final class EffectActor extends Actor
 {
 	private TextureRegion region;
 	private float elapsed;
-	private CountLabel particleEffect;
+	private CountLabel numberLabel;
 	private boolean persistent;
 	
 	public EffectActor(int value, TextureRegion numberRegion) 
 	{
-		this.particleEffect = new CountLabel(numberRegion, 1);
-		this.particleEffect.setValue(value);
+		this.numberLabel = new CountLabel(numberRegion, 1);
+		this.numberLabel.setValue(value);
 		this.persistent = true;
 	}
 
@@ -60,12 +60,12 @@ public final class EffectActor extends Actor
 
 	public final void draw(Batch batch, float parentAlpha) 
 	{
-		if (this.particleEffect != null) 
+		if (this.numberLabel != null) 
 		{
-			this.particleEffect.setX(getX());
-			this.particleEffect.setY(getY());
-			this.particleEffect.setColor(getColor());
-			this.particleEffect.draw(batch, parentAlpha);
+			this.numberLabel.setX(getX());
+			this.numberLabel.setY(getY());
+			this.numberLabel.setColor(getColor());
+			this.numberLabel.draw(batch, parentAlpha);
 			return;
 		}
 		batch.setColor(getColor().r, getColor().g, getColor().b, 

@@ -33,41 +33,41 @@ public final class GameAssets
 	public static String itemDir = baseDir + "item/";
 	public static String titleMusicFile = "title.ogg";
 	public static String resolutionDir;
-	public static int spawnCount;
-	public static float scaleFactor;
-	public static float tileSize;
-	public static byte bulletType = 1;
-	public static byte enemyType = 6;
+	public static int startBombs;
+	public static float fullHealth;
+	public static float startLives;
+	public static byte stageNumber = 1;
+	public static byte stageCount = 6;
 	public static int screenWidth;
 	public static int screenHeight;
-	public static int level = 0;
-	public static float fieldHeight = 600.0F;
-	public static boolean assetsLoaded = false;
+	public static int weaponPower = 0;
+	public static float bombDamage = 600.0F;
+	public static boolean tutorialMode = false;
 	public static TextureActor[] uiFrames;
-	public static PooledSprite[] shipFrames;
-	public static PooledEffect[] bossFrames;
-	public static RoamingEnemy[] itemFrameSets;
-	public static RoamingEnemy[] itemFrames;
-	public static Spark[] sparkFrameSets;
-	public static Bullet[] enemyFrameSets;
-	public static Spark[] effectFrames;
-	public static Bullet[] enemyFrames;
-	public static Grid[] bulletFrames;
-	public static HashMap soundMap = new HashMap();
-	public static HashMap musicMap = new HashMap();
-	public static Renderer fontLoader;
-	public static Group gameGroup;
+	public static PooledSprite[] sceneryPool;
+	public static PooledEffect[] trailPool;
+	public static RoamingEnemy[] itemPool;
+	public static RoamingEnemy[] itemTemplates;
+	public static Spark[] sparkPool;
+	public static Bullet[] bulletPool;
+	public static Spark[] effectTemplates;
+	public static Bullet[] bulletTemplates;
+	public static Grid[] barrages;
+	public static HashMap enemyTemplates = new HashMap();
+	public static HashMap sounds = new HashMap();
+	public static Renderer renderer;
+	public static Group backgroundGroup;
 	public static Group layerOneGroup;
 	public static Group layerTwoGroup;
 	public static Group layerThreeGroup;
-	public static Group menuGroup;
-	public static Group pauseGroup;
-	public static Group hudGroup;
-	public static Group resultGroup;
-	public static Group shopGroup;
-	public static Group helpGroup;
-	public static Group overlayGroup;
-	public static Group dialogGroup;
+	public static Group layerFourGroup;
+	public static Group playerBulletGroup;
+	public static Group enemyBulletGroup;
+	public static Group trailGroup;
+	public static Group playerGroup;
+	public static Group sparkGroup;
+	public static Group itemGroup;
+	public static Group foregroundGroup;
 	
 	/**
 	 * Must run after Gdx is ready, since it reads the screen width and the preferences.
@@ -83,19 +83,19 @@ public final class GameAssets
 		{
 		case 2:
 		case 3:
-			spawnCount = 3;
-			tileSize = 3.0F;
-			scaleFactor = 100.0F;
+			startBombs = 3;
+			startLives = 3.0F;
+			fullHealth = 100.0F;
 			break;
 		case 4:
-			spawnCount = 3;
-			tileSize = 4.0F;
-			scaleFactor = 100.0F;
+			startBombs = 3;
+			startLives = 4.0F;
+			fullHealth = 100.0F;
 			break;
 		default:
-			spawnCount = 6;
-			tileSize = 6.0F;
-			scaleFactor = 120.0F;
+			startBombs = 6;
+			startLives = 6.0F;
+			fullHealth = 120.0F;
 		}
 
 		// Screens 480 pixels wide or narrower use Nearest filtering; wider screens use Linear.
@@ -119,7 +119,7 @@ public final class GameAssets
 		// start until saveFirstStart stores false.
 		if (GameConfig.firstStart) 
 		{
-			assetsLoaded = true;
+			tutorialMode = true;
 			SaveData.coinCount += 10;
 			SaveData.save();
 			if (GameApp.screen != null) 

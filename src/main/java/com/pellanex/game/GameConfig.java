@@ -7,35 +7,35 @@ public final class GameConfig
 {
 	public static boolean debugMode = false;
 	public static int difficulty = 1;
-	public static int stage = 0;
+	public static int startFrame = 0;
 	public static int renderType = 1;
 	public static boolean cheatMode = false;
 	public static boolean godMode = false;
 	public static boolean slowMotion = false;
 	public static boolean vibrateEnabled = true;
 	public static boolean particleEnabled = true;
-	public static boolean soundEnabled = true;
+	public static boolean shadowEnabled = true;
 	public static boolean activated = false;
 	public static boolean firstStart = true;
 	public static boolean tutorialShown = false;
 	/**
-	 * Two-element range, low first.
+	 * The stage and the frame at which the in-game help pages open.
 	 */
-	public static int[] spawnRange = { 2, 220 };
+	public static int[] helpTrigger = { 2, 220 };
 	public static String musicSetting = "on";
 	public static String effectSetting = "on";
 	public static String vibrateSetting = "on";
-	public static int lives =3 ;
-	public static int startLevel =1;
-	public static int bombCount =  1;
-	public static int maxCombo = 10;
-	public static int maxPower = 10;
+	public static int pauseAdInterval =3 ;
+	public static int resultAdInterval =1;
+	public static int gameOverAdInterval =  1;
+	public static int optionsAdInterval = 10;
+	public static int storeAdInterval = 10;
 	public static String filterMode = "Nearest";
 	public static String marketUrl = "market://details?id=com.pellanex.wwcmr";
 	public static String shareUrl = "market://details?id="+ "com.pellanex.wwcmr";
 	public static String languageDir = "en/";
 	/**
-	 * GameAssets.initialize reads this to pick spawnCount, tileSize and scaleFactor.
+	 * GameAssets.initialize reads this to pick startBombs, startLives and fullHealth.
 	 */
 	public static byte leftControl = 3;
 	public static byte rightControl = 2;

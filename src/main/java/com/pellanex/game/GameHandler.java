@@ -28,14 +28,14 @@ final class GameHandler extends Handler
 			this.game.busy = false;
 			break;
 		case 2:
-			this.game.sfv12.setVisibility(View.VISIBLE);
+			this.game.adLayout.setVisibility(View.VISIBLE);
 			break;
 		case 3:
-			this.game.sfv12.setVisibility(View.GONE);
+			this.game.adLayout.setVisibility(View.GONE);
 			break;
 		case 4:
 		case 5:
-			this.game.sfv12.setEnabled(message.what == 4);
+			this.game.adLayout.setEnabled(message.what == 4);
 			break;
 		case 6:
 			// The offer wall of the ad SDK; it grants nothing by itself.

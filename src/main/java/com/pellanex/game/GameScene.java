@@ -1,6 +1,5 @@
 package com.pellanex.game;
 
-import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Sound;
@@ -65,16 +64,16 @@ public final class GameScene extends BaseScreen {
 	/** 游戏进行中状态 */
 	public final byte STATE_PLAYING = 0;
 	/** 主界面状态 */
-	public final byte STATE_MAIN_MENU = 1;
+	public final byte STATE_PAUSE_MENU = 1;
 	/** 游戏结束状态 */
 	public final byte STATE_DEFEAT = 3;
 	/** 通关结算状态 */
-	public final byte STATE_CONVERT = 4;
+	public final byte STATE_RESULT = 4;
 	/** 游戏帮助状态 */
 	public final byte STATE_HELP = 5;
 	/** 失败界面状态（控制方式2、3） */
-	public final byte STATE_PAUSED = 6;
-	public final byte STATE_REWARD = 7;
+	public final byte STATE_COUNTDOWN = 6;
+	public final byte STATE_STORE = 7;
 	/** 游戏内的状态标志 */
 	public byte state;
 	public int frameCount;
@@ -90,10 +89,10 @@ public final class GameScene extends BaseScreen {
 	
 	public GameHud hud;
 	/** 主界面菜单 */
-	public PauseMenu startMenu;
-	public ResultScreen rankScreen;
+	public PauseMenu pauseMenu;
+	public ResultScreen resultScreen;
 	public MessageManager toast;
-	private StageLoader waveManager;
+	private StageLoader stageLoader;
 	public PlayerShip player;
 	private OrthographicCamera camera;
 	/**
@@ -118,9 +117,9 @@ public final class GameScene extends BaseScreen {
 	public long playTime;
 	/** 结束界面、重开界面、暂停界面 */
 	public com.pellanex.wwcmr.screens.PauseMenu gameOverMenu;
-	public CountdownScreen pauseMenu;
-	public StoreScreen resultScreen;
-	public StoreAssets tutorialScreen;
+	public CountdownScreen countdownScreen;
+	public StoreScreen storeScreen;
+	public StoreAssets helpPages;
 	public GameScene(MainGame main){
 		super(new Stage(new StretchViewport(480,800)), main, new AssetCache());
 		holdBackKey();
@@ -163,14 +162,14 @@ public final class GameScene extends BaseScreen {
 				i--;
 			}
 		}
-		for (int i = 0; i < GameAssets.menuGroup.getChildren().size; i++) {
-			e = (Enemy) GameAssets.menuGroup.getChildren().get(i);
+		for (int i = 0; i < GameAssets.layerFourGroup.getChildren().size; i++) {
+			e = (Enemy) GameAssets.layerFourGroup.getChildren().get(i);
 			// 时停期间每5帧刷新1次
 			if (!shouldSkipFrame(5))
 				e.update(this);
 			if (!e.active) {
 				e.spawnInitial();
-				GameAssets.menuGroup.removeActor(e);
+				GameAssets.layerFourGroup.removeActor(e);
 				i--;
 			}
 		}
@@ -179,10 +178,10 @@ public final class GameScene extends BaseScreen {
 	private static void updateTrails() {
 		// 移除已结束的残影效果
 		PooledEffect trail;
-		for (int i = 0; i < GameAssets.resultGroup.getChildren().size; i++) {
-			trail = (PooledEffect) GameAssets.resultGroup.getChildren().get(i);
+		for (int i = 0; i < GameAssets.trailGroup.getChildren().size; i++) {
+			trail = (PooledEffect) GameAssets.trailGroup.getChildren().get(i);
 			if (!trail.isAlive()) {
-				GameAssets.resultGroup.removeActor(trail);
+				GameAssets.trailGroup.removeActor(trail);
 				i--;
 			}
 		}
@@ -196,8 +195,8 @@ public final class GameScene extends BaseScreen {
 		// This walks backwards so a bullet removed here does not shift the children still to be
 		// visited. The enemy loops walk forwards and step i back after a removal for the same
 		// reason.
-		for (int i = GameAssets.pauseGroup.getChildren().size - 1; i >= 0; i--) {
-			b = (Bullet) GameAssets.pauseGroup.getChildren().get(i);
+		for (int i = GameAssets.playerBulletGroup.getChildren().size - 1; i >= 0; i--) {
+			b = (Bullet) GameAssets.playerBulletGroup.getChildren().get(i);
 			if (!shouldSkipFrame(2)) {
 				// For behavior -3 bullets, scanning from the newest child backwards, the first
 				// dead one found sets spawnSlotReady and every later one is then killed, so the
@@ -215,37 +214,37 @@ public final class GameScene extends BaseScreen {
 				b.update(this);
 			}
 			if (!b.active)
-				GameAssets.pauseGroup.removeActor(b);
+				GameAssets.playerBulletGroup.removeActor(b);
 		}
 		// 刷新敌机子弹
-		for (int i = GameAssets.hudGroup.getChildren().size - 1; i >= 0; i--) {
-			b = (Bullet) GameAssets.hudGroup.getChildren().get(i);
+		for (int i = GameAssets.enemyBulletGroup.getChildren().size - 1; i >= 0; i--) {
+			b = (Bullet) GameAssets.enemyBulletGroup.getChildren().get(i);
 			if (!shouldSkipFrame(5)) {
 				b.update(this);
 			}
 			if (!b.active)
-				GameAssets.hudGroup.removeActor(b);
+				GameAssets.enemyBulletGroup.removeActor(b);
 		}
 	}
 
 	
 	private void updateItems() {
 		RoamingEnemy r;
-		for (int i = 0; i < GameAssets.overlayGroup.getChildren().size; i++) {
-			r = (RoamingEnemy) GameAssets.overlayGroup.getChildren().get(i);
+		for (int i = 0; i < GameAssets.itemGroup.getChildren().size; i++) {
+			r = (RoamingEnemy) GameAssets.itemGroup.getChildren().get(i);
 			if (!shouldSkipFrame(5))
 				r.update(this);
 			if (!r.active) {
-				GameAssets.overlayGroup.removeActor(r);
+				GameAssets.itemGroup.removeActor(r);
 				i--;
 			}
 		}
 	}
 	
 	private static void spawnItemsByType(int mode,float centerX,float centerY) {
-		for(int i=0;i<GameAssets.itemFrames.length;i++){
-			if (GameAssets.itemFrames[i].mode==mode) {
-				GameAssets.overlayGroup.addActor(RoamingEnemy.spawn(i, centerX, centerY));
+		for(int i=0;i<GameAssets.itemTemplates.length;i++){
+			if (GameAssets.itemTemplates[i].mode==mode) {
+				GameAssets.itemGroup.addActor(RoamingEnemy.spawn(i, centerX, centerY));
 			}
 		}
 	}
@@ -256,13 +255,13 @@ public final class GameScene extends BaseScreen {
 		case 0:
 		case 1:
 		case 2:
-			GameAssets.helpGroup.addActor(Spark.spawn(mode, centerX, centerY));
+			GameAssets.sparkGroup.addActor(Spark.spawn(mode, centerX, centerY));
 			break;
 		case 3:
-			GameAssets.helpGroup.addActor(Spark.spawn(mode, centerX, centerY));
+			GameAssets.sparkGroup.addActor(Spark.spawn(mode, centerX, centerY));
 			break;
 		}
-		SoundManager.playSound((Sound) GameAssets.musicMap.get(GameAssets.effectFrames[mode].label));
+		SoundManager.playSound((Sound) GameAssets.sounds.get(GameAssets.effectTemplates[mode].label));
 	}
 
 	private void bulletHitEnemy(Bullet b, Enemy e) {
@@ -316,7 +315,7 @@ public final class GameScene extends BaseScreen {
 		// The value > 0 check means enemies that are already killed are not counted or
 		// scored a second time by a bomb.
 		if (enemy.active && !enemy.dead && enemy.value>0) {
-			enemy.value-= GameAssets.fieldHeight;
+			enemy.value-= GameAssets.bombDamage;
 			if (enemy.value <= 0) {
 				spawnHitEffect(enemy.layer,enemy.getX(), enemy.getY(), enemy.movementMode);
 				spawnItemsByType(enemy.lastAction, enemy.getX(), enemy.getY());
@@ -330,16 +329,16 @@ public final class GameScene extends BaseScreen {
 	}
 
 	private void checkAchievements(boolean gameEnd) {
-		// Achievements and high score are only processed while assetsLoaded is false.
-		if(!GameAssets.assetsLoaded){
+		// Achievements and high score are only processed while tutorialMode is false.
+		if(!GameAssets.tutorialMode){
 			if (gameEnd) {
 				if (!Prefs.isAchievementUnlocked(2)) {
 					Prefs.saveAchievement(2);
 					toast.showBanner("msg-ach2");
 				}
 				if (!Prefs.isAchievementUnlocked(4)
-						&& player.speedScale>=GameAssets.tileSize
-						&& player.health>=GameAssets.scaleFactor) {
+						&& player.speedScale>=GameAssets.startLives
+						&& player.health>=GameAssets.fullHealth) {
 					Prefs.saveAchievement(4);
 					toast.showBanner("msg-ach4");
 				}
@@ -357,17 +356,17 @@ public final class GameScene extends BaseScreen {
 					Prefs.saveAchievement(9);
 					toast.showBanner("msg-ach9");
 				}
-				if (!Prefs.isAchievementUnlocked(10) && GameAssets.bulletType + 1 > GameAssets.enemyType) {
+				if (!Prefs.isAchievementUnlocked(10) && GameAssets.stageNumber + 1 > GameAssets.stageCount) {
 					Prefs.saveAchievement(10);
 					toast.showBanner("msg-ach10");
 				}
 				if (!Prefs.isAchievementUnlocked(11)
-						&& GameAssets.bulletType + 1 > GameAssets.enemyType
-						&& player.speedScale>=GameAssets.tileSize) {
+						&& GameAssets.stageNumber + 1 > GameAssets.stageCount
+						&& player.speedScale>=GameAssets.startLives) {
 					Prefs.saveAchievement(11);
 					toast.showBanner("msg-ach11");
 				}
-				if (!Prefs.isAchievementUnlocked(12) && player.speedScale>=GameAssets.tileSize) {
+				if (!Prefs.isAchievementUnlocked(12) && player.speedScale>=GameAssets.startLives) {
 					Prefs.saveAchievement(12);
 					toast.showBanner("msg-ach12");
 				}
@@ -409,22 +408,22 @@ public final class GameScene extends BaseScreen {
 		}
 	}
 	
-	public static void resetEnemies(){
-		if (GameAssets.menuGroup!=null) {
-			for (int i = 0; i < GameAssets.menuGroup.getChildren().size; i++) {
-				((Enemy) GameAssets.menuGroup.getChildren().get(i)).releaseSound();
+	public static void releaseEnemySounds(){
+		if (GameAssets.layerFourGroup!=null) {
+			for (int i = 0; i < GameAssets.layerFourGroup.getChildren().size; i++) {
+				((Enemy) GameAssets.layerFourGroup.getChildren().get(i)).releaseSound();
 			}
 		}
 	}
 	
 	private void updateEffects() {
 		Spark spark;
-		for (int i = 0; i < GameAssets.helpGroup.getChildren().size; i++) {
-			spark = (Spark) GameAssets.helpGroup.getChildren().get(i);
+		for (int i = 0; i < GameAssets.sparkGroup.getChildren().size; i++) {
+			spark = (Spark) GameAssets.sparkGroup.getChildren().get(i);
 			if (!shouldSkipFrame(5))
 				spark.advance();
 			if (!spark.active) {
-				GameAssets.helpGroup.removeActor(spark);
+				GameAssets.sparkGroup.removeActor(spark);
 				i--;
 			}
 		}
@@ -561,7 +560,7 @@ public final class GameScene extends BaseScreen {
 						// are created once per entry.
 						enemy.spawnData = barrageIds;
 						enemy.offsets = deltaWeight;
-						GameAssets.soundMap.put(name, enemy);
+						GameAssets.enemyTemplates.put(name, enemy);
 					}
 				}
 			}
@@ -581,14 +580,14 @@ public final class GameScene extends BaseScreen {
 			DataInputStream input = new DataInputStream(
 					file);
 			int count = input.readInt();
-			GameAssets.enemyFrames = new Bullet[count];
+			GameAssets.bulletTemplates = new Bullet[count];
 			for (int i = 0; i < count; i++) {
 				String name = input.readUTF();
 				String label = input.readUTF();
 				int damage = input.readInt();
-				GameAssets.enemyFrames[i] = new Bullet(GameAssets.bulletDir, bulletAtlas, name);
-				GameAssets.enemyFrames[i].soundKey = label;
-				GameAssets.enemyFrames[i].variant = damage;
+				GameAssets.bulletTemplates[i] = new Bullet(GameAssets.bulletDir, bulletAtlas, name);
+				GameAssets.bulletTemplates[i].soundKey = label;
+				GameAssets.bulletTemplates[i].variant = damage;
 				
 			}
 			input.close();
@@ -600,13 +599,13 @@ public final class GameScene extends BaseScreen {
 	private static void loadBarrages() {
 		// Barrage data is loaded once and kept across scenes, unlike the other tables, which are
 		// rebuilt on every finish.
-		if(GameAssets.bulletFrames==null){
+		if(GameAssets.barrages==null){
 			try {
 				FileHandle fh = Gdx.files.internal(GameAssets.dataDir+"barrage.bin");
 				InputStream file= fh.read();
 				DataInputStream input = new DataInputStream(file);
 				int count=input.readInt();
-				GameAssets.bulletFrames =new Grid[count]; 
+				GameAssets.barrages =new Grid[count]; 
 				for (int i = 0; i < count; i++) {
 					int[] mat=new int[2];
 					mat[0]=input.readInt();
@@ -615,8 +614,8 @@ public final class GameScene extends BaseScreen {
 					for (int j = 0; j <values.length; j++)
 						for (int k = 0; k < values[j].length; k++)
 							values[j][k] = input.readInt();
-					GameAssets.bulletFrames[i]=new Grid();
-					GameAssets.bulletFrames[i].cells=values;
+					GameAssets.barrages[i]=new Grid();
+					GameAssets.barrages[i].cells=values;
 				}
 				input.close();
 				file.close();
@@ -635,15 +634,15 @@ public final class GameScene extends BaseScreen {
 			InputStream file= fh.read();
 			DataInputStream input =new DataInputStream(file);
 			int count = input.readInt();
-			GameAssets.effectFrames = new Spark[count];
+			GameAssets.effectTemplates = new Spark[count];
 			for (int i = 0; i < count; i++) {
 				String name = input.readUTF();
 				String label = input.readUTF();
-				GameAssets.effectFrames[i] = new Spark(GameAssets.effectDir, effectAtlas, name);
-				GameAssets.effectFrames[i].label = label;
-				// kind is the index into effectFrames, so spawnHitEffect's mode must be a valid
+				GameAssets.effectTemplates[i] = new Spark(GameAssets.effectDir, effectAtlas, name);
+				GameAssets.effectTemplates[i].label = label;
+				// kind is the index into effectTemplates, so spawnHitEffect's mode must be a valid
 				// index into effect.bin.
-				GameAssets.effectFrames[i].kind = (byte) i;
+				GameAssets.effectTemplates[i].kind = (byte) i;
 			}
 			input.close();
 			file.close();
@@ -660,14 +659,14 @@ public final class GameScene extends BaseScreen {
 			InputStream file= fh.read();
 			DataInputStream input = new DataInputStream(file);
 			int count = input.readInt();
-			GameAssets.itemFrames = new RoamingEnemy[count];
+			GameAssets.itemTemplates = new RoamingEnemy[count];
 			for (int i = 0; i < count; i++) {
 				String name = input.readUTF();
 				String label = input.readUTF();
 				int mode = input.readInt();
-				GameAssets.itemFrames[i] = new RoamingEnemy(GameAssets.itemDir, itemAtlas, name);
-				GameAssets.itemFrames[i].kind = label;
-				GameAssets.itemFrames[i].mode = mode;
+				GameAssets.itemTemplates[i] = new RoamingEnemy(GameAssets.itemDir, itemAtlas, name);
+				GameAssets.itemTemplates[i].kind = label;
+				GameAssets.itemTemplates[i].mode = mode;
 			}
 			input.close();
 			file.close();
@@ -681,13 +680,13 @@ public final class GameScene extends BaseScreen {
 		GameConfig.firstStart=false;
 		Prefs.saveFirstStart();
 		// Groups are added in this order, which sets their draw order: later groups draw on top.
-		if (GameAssets.assetsLoaded && GameAssets.bulletType>0) {
-			GameAssets.assetsLoaded=false;
+		if (GameAssets.tutorialMode && GameAssets.stageNumber>0) {
+			GameAssets.tutorialMode=false;
 		}
 		Prefs.loadActivation();
 		// frameCount starts at the same offset as the camera, so stage events and tutorial
 		// triggers are keyed to scroll position.
-		frameCount=GameConfig.stage;
+		frameCount=GameConfig.startFrame;
 		this.combo=0;
 		this.maxCombo=0;
 		this.stateTimer=0;
@@ -716,40 +715,40 @@ public final class GameScene extends BaseScreen {
 		GameAssets.layerOneGroup = new Group();
 		GameAssets.layerTwoGroup = new Group();
 		GameAssets.layerThreeGroup = new Group();
-		GameAssets.gameGroup = new Group();
-		GameAssets.menuGroup = new Group();
-		GameAssets.pauseGroup = new Group();
-		GameAssets.hudGroup = new Group();
-		GameAssets.resultGroup = new Group();
-		GameAssets.shopGroup = new Group();
-		GameAssets.helpGroup = new Group();
-		GameAssets.overlayGroup = new Group(); 
-		GameAssets.dialogGroup=new Group();
+		GameAssets.backgroundGroup = new Group();
+		GameAssets.layerFourGroup = new Group();
+		GameAssets.playerBulletGroup = new Group();
+		GameAssets.enemyBulletGroup = new Group();
+		GameAssets.trailGroup = new Group();
+		GameAssets.playerGroup = new Group();
+		GameAssets.sparkGroup = new Group();
+		GameAssets.itemGroup = new Group(); 
+		GameAssets.foregroundGroup=new Group();
 		
 		stage.addActor(GameAssets.layerOneGroup);
 		stage.addActor(GameAssets.layerTwoGroup);
 		stage.addActor(GameAssets.layerThreeGroup);
-		stage.addActor(GameAssets.gameGroup);
-		stage.addActor(GameAssets.menuGroup);
-		stage.addActor(GameAssets.pauseGroup);
-		stage.addActor(GameAssets.hudGroup);
-		stage.addActor(GameAssets.resultGroup);
-		stage.addActor(GameAssets.shopGroup);
-		stage.addActor(GameAssets.helpGroup);
-		stage.addActor(GameAssets.overlayGroup);
-		stage.addActor(GameAssets.dialogGroup);
+		stage.addActor(GameAssets.backgroundGroup);
+		stage.addActor(GameAssets.layerFourGroup);
+		stage.addActor(GameAssets.playerBulletGroup);
+		stage.addActor(GameAssets.enemyBulletGroup);
+		stage.addActor(GameAssets.trailGroup);
+		stage.addActor(GameAssets.playerGroup);
+		stage.addActor(GameAssets.sparkGroup);
+		stage.addActor(GameAssets.itemGroup);
+		stage.addActor(GameAssets.foregroundGroup);
 
 		
-		GameAssets.enemyFrameSets = new Bullet[128];
-		GameAssets.itemFrameSets = new RoamingEnemy[8];
-		GameAssets.sparkFrameSets = new Spark[16];
-		GameAssets.bossFrames = new PooledEffect[8];
-		GameAssets.shipFrames = new PooledSprite[8];
+		GameAssets.bulletPool = new Bullet[128];
+		GameAssets.itemPool = new RoamingEnemy[8];
+		GameAssets.sparkPool = new Spark[16];
+		GameAssets.trailPool = new PooledEffect[8];
+		GameAssets.sceneryPool = new PooledSprite[8];
 		GameAssets.uiFrames = new TextureActor[8];
 		
-		// Sounds are loaded only when musicMap is empty. dispose() clears the map, so the next
+		// Sounds are loaded only when GameAssets.sounds is empty. dispose() clears the map, so the next
 		// scene reloads them.
-		if (GameAssets.musicMap.size()<=0) {
+		if (GameAssets.sounds.size()<=0) {
 			FileHandle musicData = Gdx.files.internal(GameAssets.dataDir+"audio.bin");
 			InputStream fis= musicData.read();
 			DataInputStream dis = new DataInputStream(fis);
@@ -757,14 +756,14 @@ public final class GameScene extends BaseScreen {
 				int count = dis.readInt();
 				String name;
 				for (int i = 0; i < count; i++) {name=dis.readUTF();
-				GameAssets.musicMap.put(name, Gdx.audio.newSound(Gdx.files.internal(GameAssets.soundDir+name)));
+				GameAssets.sounds.put(name, Gdx.audio.newSound(Gdx.files.internal(GameAssets.soundDir+name)));
 				}
 				dis.close();
 				fis.close();
 			} catch (IOException e) {e.printStackTrace();}
 
 		}
-		byte mapType = GameAssets.bulletType;
+		byte mapType = GameAssets.stageNumber;
 		// Level 0 or below uses map1.
 		if (mapType<=0) {
 			mapType=1;
@@ -777,40 +776,40 @@ public final class GameScene extends BaseScreen {
 
 		// 初始化相机
 		camera = new OrthographicCamera(480, 800);
-		// The camera starts centred horizontally with its bottom edge at GameConfig.stage.
+		// The camera starts centred horizontally with its bottom edge at GameConfig.startFrame.
 		// cameraTop is the highest centre that keeps the view inside the map: map height minus
 		// 400.
-		camera.position.set(mapSize.get("width", Integer.class) * mapSize.get("tilewidth", Integer.class) / 2,GameConfig.stage+ 800 / 2, 0);
+		camera.position.set(mapSize.get("width", Integer.class) * mapSize.get("tilewidth", Integer.class) / 2,GameConfig.startFrame+ 800 / 2, 0);
 		this.cameraTop = mapSize.get("height", Integer.class) * mapSize.get("tileheight", Integer.class) - 800 / 2;
-		waveManager = new StageLoader();
-		StageLoader.loadStage(GameAssets.bulletType);
+		stageLoader = new StageLoader();
+		StageLoader.loadStage(GameAssets.stageNumber);
 
 		if(player==null)
 			player = new PlayerShip(GameAssets.playerDir,GameUtil.loadAtlas(GameAssets.playerDir, "player.atlas"), "player");
-		GameAssets.shopGroup.addActor(player);
+		GameAssets.playerGroup.addActor(player);
 		loadEnemies();
 		loadBullets();
 		loadBarrages();
 		loadEffects();
 		loadItems();
 		
-		waveManager.spawnEnemies();
+		stageLoader.spawnEnemies();
 		// 初始化主界面的菜单
-		startMenu = new PauseMenu(this);
-		if (GameAssets.bulletType == GameConfig.spawnRange[0])
-			tutorialScreen = new StoreAssets(this);
+		pauseMenu = new PauseMenu(this);
+		if (GameAssets.stageNumber == GameConfig.helpTrigger[0])
+			helpPages = new StoreAssets(this);
 		// 加载游戏中的摇杆，屏幕宽度小于480的设备暂不加载
 		if(Gdx.graphics.getWidth()>=480)
-			touchPad = new EffectManager(this);
+			backgroundEffects = new EffectManager(this);
 		hud = new GameHud(this);
-		resultScreen=new StoreScreen(this);
+		storeScreen=new StoreScreen(this);
 		gameOverMenu=new com.pellanex.wwcmr.screens.PauseMenu(this);
-		pauseMenu=new CountdownScreen(this);
-		rankScreen=new ResultScreen(this);
+		countdownScreen=new CountdownScreen(this);
+		resultScreen=new ResultScreen(this);
 		toast = new MessageManager(GameConfig.debugMode, this);
-		GameAssets.fontLoader=new Renderer();
+		GameAssets.renderer=new Renderer();
 		// 设置全局SpriteBatch
-		GameAssets.fontLoader.setBatch(stage.getBatch());
+		GameAssets.renderer.setBatch(stage.getBatch());
 
 		System.gc();
 		setState(STATE_PLAYING);
@@ -827,10 +826,10 @@ public final class GameScene extends BaseScreen {
 			if(GameApp.screen!=null)
 				GameApp.screen.setAdVisible(false);
 		} else {
-			if(newState==STATE_CONVERT){
+			if(newState==STATE_RESULT){
 				AdController.showInterstitial();
 				countRank++;
-				if(countRank==GameConfig.startLevel){
+				if(countRank==GameConfig.resultAdInterval){
 					if(GameApp.screen!=null)
 						GameApp.screen.showAd();
 					countRank=0;
@@ -839,24 +838,24 @@ public final class GameScene extends BaseScreen {
 			if(newState==STATE_DEFEAT){
 				AdController.showInterstitial();
 				countGameOver++;
-				if(countGameOver==GameConfig.bombCount){
+				if(countGameOver==GameConfig.gameOverAdInterval){
 					if(GameApp.screen!=null)
 						GameApp.screen.showAd();
 					countGameOver=0;
 				}
 			}
-			if(newState==STATE_MAIN_MENU){
+			if(newState==STATE_PAUSE_MENU){
 				AdController.showInterstitial();
 				countPlay++;
-				if(countPlay==GameConfig.lives){
+				if(countPlay==GameConfig.pauseAdInterval){
 					if(GameApp.screen!=null)
 						GameApp.screen.showAd();
 					countPlay=0;
 				}
 			}
-			if(newState==STATE_REWARD){
+			if(newState==STATE_STORE){
 				countResult++;
-				if(countResult==GameConfig.maxPower){
+				if(countResult==GameConfig.storeAdInterval){
 					if(GameApp.screen!=null)
 						GameApp.screen.showAd();
 					countResult=0;
@@ -879,19 +878,19 @@ public final class GameScene extends BaseScreen {
 		case STATE_PLAYING:
 
 			break;
-		case STATE_MAIN_MENU:
-			startMenu.render();
+		case STATE_PAUSE_MENU:
+			pauseMenu.render();
 			break;
 		case STATE_DEFEAT:
 			gameOverMenu.draw();
 			break;
-		case STATE_CONVERT:
-			rankScreen.stage.draw();
-			rankScreen.stage.act(Gdx.graphics.getDeltaTime());
+		case STATE_RESULT:
+			resultScreen.stage.draw();
+			resultScreen.stage.act(Gdx.graphics.getDeltaTime());
 			break;
 		case STATE_HELP: {
 			// 按帮助页绘制对应的舞台
-			StoreAssets tutorial = tutorialScreen;
+			StoreAssets tutorial = helpPages;
 			switch (tutorial.page) {
 			case 0:
 				tutorial.okButton.draw();
@@ -914,11 +913,11 @@ public final class GameScene extends BaseScreen {
 			}
 			break;
 		}
-		case STATE_PAUSED:
-			pauseMenu.update();
+		case STATE_COUNTDOWN:
+			countdownScreen.update();
 			break;
-		case STATE_REWARD:
-			resultScreen.render();
+		case STATE_STORE:
+			storeScreen.render();
 			break;
 		}
 
@@ -927,13 +926,13 @@ public final class GameScene extends BaseScreen {
 
 	public void addTrail(float x, float y) {
 		if (GameConfig.particleEnabled) {
-			GameAssets.resultGroup.addActor(PooledEffect.obtain(tailRegion, x, y));
+			GameAssets.trailGroup.addActor(PooledEffect.obtain(tailRegion, x, y));
 		}
 	}
 
-	public void setTouchPadMode(int mode) {
-		if (touchPad != null) {
-			touchPad.setType(mode);
+	public void setBackgroundEffect(int mode) {
+		if (backgroundEffects != null) {
+			backgroundEffects.setType(mode);
 		}
 	}
 
@@ -942,7 +941,7 @@ public final class GameScene extends BaseScreen {
 		scrollSpeed = speed;
 		this.speedDelay = delay;
 		if (player.active) {
-			SoundManager.playSound((Sound) GameAssets.musicMap.get("player_speedup.ogg"));
+			SoundManager.playSound((Sound) GameAssets.sounds.get("player_speedup.ogg"));
 		}
 	}
 
@@ -952,7 +951,7 @@ public final class GameScene extends BaseScreen {
 	private final long touchWindow = 400L;
 	private final int touchRadius = 80;
 	private int[] touchOrigin = new int[2];
-	private EffectManager touchPad;
+	private EffectManager backgroundEffects;
 
 
 	/** 屏幕速度相关字段 */
@@ -997,16 +996,16 @@ public final class GameScene extends BaseScreen {
 					if (stateTimer == 121) {
 						SoundManager.loadMusic("rankClear.ogg");
 						SoundManager.playMusic(false);
-						GameScene.resetEnemies();
+						GameScene.releaseEnemySounds();
 					}
 					if (player.actionIndex != 0) {
 						player.setAction(0);
 					}
 					player.setY(player.getY() + 30);
 					if (player.getY() > stage.getHeight()+50) {
-						rankScreen.buildUi();
-						setState(STATE_CONVERT);
-						Gdx.input.setInputProcessor(rankScreen.stage);
+						resultScreen.buildUi();
+						setState(STATE_RESULT);
+						Gdx.input.setInputProcessor(resultScreen.stage);
 					}
 				}
 			} else if (player.health <= 0) {
@@ -1016,7 +1015,7 @@ public final class GameScene extends BaseScreen {
 				player.speedScale--;
 				if (player.speedScale > 0) {
 					player.reset(false);
-					GameAssets.level = GameAssets.level>0 ? (GameAssets.level-1):0;
+					GameAssets.weaponPower = GameAssets.weaponPower>0 ? (GameAssets.weaponPower-1):0;
 				} else {
 					player.speedScale=0;
 					stateTimer++;
@@ -1024,9 +1023,9 @@ public final class GameScene extends BaseScreen {
 						switch (GameConfig.leftControl) {
 						case 2:
 						case 3:
-							pauseMenu.reset();
-							setState(STATE_PAUSED);
-							Gdx.input.setInputProcessor(pauseMenu.countdownStage);
+							countdownScreen.reset();
+							setState(STATE_COUNTDOWN);
+							Gdx.input.setInputProcessor(countdownScreen.countdownStage);
 							break;
 						default:
 							gameOverMenu.gameOver();
@@ -1037,17 +1036,17 @@ public final class GameScene extends BaseScreen {
 					}
 				}
 			}
-			if(tutorialScreen!=null ){
-				if(GameAssets.bulletType==GameConfig.spawnRange[0] && frameCount==GameConfig.spawnRange[1]){
+			if(helpPages!=null ){
+				if(GameAssets.stageNumber==GameConfig.helpTrigger[0] && frameCount==GameConfig.helpTrigger[1]){
 					this.setState(STATE_HELP);
-					Gdx.input.setInputProcessor(tutorialScreen.okButton);
+					Gdx.input.setInputProcessor(helpPages.okButton);
 				}
 			}
 			// 暂停时不更新游戏逻辑
 			if (paused)
 				break;
 			if (!shouldSkipFrame(5)) {
-				waveManager.runStageEvents(this);
+				stageLoader.runStageEvents(this);
 				if(gameScroll){
 					// 屏幕滚动速度的变动处理
 					if (speedDelay > 0) {
@@ -1070,10 +1069,10 @@ public final class GameScene extends BaseScreen {
 			hitGap++;
 			comboHit = false;
 			// 处理玩家子弹是否击中敌机
-			for (int i = 0; i < GameAssets.pauseGroup.getChildren().size; i++) {
-				Bullet playerBullet = (Bullet) GameAssets.pauseGroup.getChildren().get(i);
-				for (int ji = 0; ji < GameAssets.menuGroup.getChildren().size; ji++) {
-					bulletHitEnemy(playerBullet,(Enemy) GameAssets.menuGroup.getChildren().get(ji));
+			for (int i = 0; i < GameAssets.playerBulletGroup.getChildren().size; i++) {
+				Bullet playerBullet = (Bullet) GameAssets.playerBulletGroup.getChildren().get(i);
+				for (int ji = 0; ji < GameAssets.layerFourGroup.getChildren().size; ji++) {
+					bulletHitEnemy(playerBullet,(Enemy) GameAssets.layerFourGroup.getChildren().get(ji));
 				}
 				for (int ji = 0; ji < GameAssets.layerThreeGroup.getChildren().size; ji++) {
 					bulletHitEnemy(playerBullet,(Enemy) GameAssets.layerThreeGroup.getChildren().get(ji));
@@ -1083,8 +1082,8 @@ public final class GameScene extends BaseScreen {
 				}
 			}
 			// 处理敌机子弹是否击中玩家
-			for (int i = 0; i < GameAssets.hudGroup.getChildren().size; i++) {
-				Bullet hostileBullet = (Bullet) GameAssets.hudGroup.getChildren().get(i);
+			for (int i = 0; i < GameAssets.enemyBulletGroup.getChildren().size; i++) {
+				Bullet hostileBullet = (Bullet) GameAssets.enemyBulletGroup.getChildren().get(i);
 				if (!gameOver && player.active && hostileBullet.collidesWith(player)) {
 					if (!player.shielded && !player.invincible) {
 						// Damage is taken at most once per invincibility window of about 11
@@ -1098,7 +1097,7 @@ public final class GameScene extends BaseScreen {
 							invincible = true;
 						}
 						if (player.health > 0) {
-							SoundManager.playSound((Sound) GameAssets.musicMap.get("player_hurt.ogg"));
+							SoundManager.playSound((Sound) GameAssets.sounds.get("player_hurt.ogg"));
 							GameUtil.vibrate(50);
 						} else {
 							spawnHitEffect(3,player.getX(), player.getY(),3);
@@ -1111,8 +1110,8 @@ public final class GameScene extends BaseScreen {
 				}
 			}
 			if (!gameOver && !player.shielded && !player.invincible && player.active) {
-				for (int i = 0; i < GameAssets.menuGroup.getChildren().size; i++) {
-					Enemy enemy = (Enemy) GameAssets.menuGroup.getChildren().get(i);
+				for (int i = 0; i < GameAssets.layerFourGroup.getChildren().size; i++) {
+					Enemy enemy = (Enemy) GameAssets.layerFourGroup.getChildren().get(i);
 					// Touching an enemy with movementMode 3 kills the player outright, whatever
 					// health or invincibility remains.
 					if (enemy.movementMode ==3
@@ -1127,23 +1126,23 @@ public final class GameScene extends BaseScreen {
 			}
 			// 拾取物品
 			if (player.active) {
-				for (int i = 0; i < GameAssets.overlayGroup.getChildren().size; i++) {
-					RoamingEnemy item = (RoamingEnemy) GameAssets.overlayGroup.getChildren().get(i);
+				for (int i = 0; i < GameAssets.itemGroup.getChildren().size; i++) {
+					RoamingEnemy item = (RoamingEnemy) GameAssets.itemGroup.getChildren().get(i);
 					if (player.collidesWith(item)) {
 						item.active = false;
 						if(item.mode ==4){
 							// 此类道具的拾取音效0.1秒内只播放一次
 							if(System.currentTimeMillis()-lastPickupSound>100){
-								SoundManager.playSound((Sound) GameAssets.musicMap.get(item.kind));
+								SoundManager.playSound((Sound) GameAssets.sounds.get(item.kind));
 								lastPickupSound=System.currentTimeMillis();
 							}
 						} else {
-							SoundManager.playSound((Sound) GameAssets.musicMap.get(item.kind));
+							SoundManager.playSound((Sound) GameAssets.sounds.get(item.kind));
 						}
 						switch (item.mode) {
 						case 0://weapon pickup
 							if (this.player.weaponType == item.frame) {
-								GameAssets.level++;
+								GameAssets.weaponPower++;
 								toast.showEffectAt("msg-powerup",player.getX(), player.getY());
 							} else {
 								this.player.weaponType = item.frame;
@@ -1251,11 +1250,11 @@ public final class GameScene extends BaseScreen {
 			updateItems();
 			updateEffects();
 			if (!shouldSkipFrame(5)) {
-				if(touchPad!=null)
-					touchPad.update();
+				if(backgroundEffects!=null)
+					backgroundEffects.update();
 			}
 			// 双击屏幕释放清屏炸弹
-			if(!GameAssets.assetsLoaded){
+			if(!GameAssets.tutorialMode){
 				boolean triggerBomb = false;
 				if (touchPending) {
 					if (System.currentTimeMillis() - touchStartTime < touchWindow) {
@@ -1320,8 +1319,8 @@ public final class GameScene extends BaseScreen {
 			checkAchievements(false);
 
 			break;
-		case STATE_CONVERT:
-			rankScreen.update();
+		case STATE_RESULT:
+			resultScreen.update();
 			break;
 		}
 
@@ -1330,10 +1329,10 @@ public final class GameScene extends BaseScreen {
 	@Override
 	public void pause() {
 		if (state == STATE_PLAYING) {
-			setState(STATE_MAIN_MENU);
-			Gdx.input.setInputProcessor(startMenu.stage);
+			setState(STATE_PAUSE_MENU);
+			Gdx.input.setInputProcessor(pauseMenu.stage);
 		}
-		GameScene.resetEnemies();
+		GameScene.releaseEnemySounds();
 	}
 
 	@Override
@@ -1346,94 +1345,92 @@ public final class GameScene extends BaseScreen {
 		GameAssets.layerOneGroup.clear();
 		GameAssets.layerTwoGroup.clear();
 		GameAssets.layerThreeGroup.clear();
-		GameAssets.gameGroup.clear();
-		GameAssets.menuGroup.clear();
-		GameAssets.pauseGroup.clear();
-		GameAssets.hudGroup.clear();
-		GameAssets.resultGroup.clear();
-		GameAssets.shopGroup.clear();
-		GameAssets.helpGroup.clear();
-		GameAssets.overlayGroup.clear();
-		GameAssets.dialogGroup.clear();
+		GameAssets.backgroundGroup.clear();
+		GameAssets.layerFourGroup.clear();
+		GameAssets.playerBulletGroup.clear();
+		GameAssets.enemyBulletGroup.clear();
+		GameAssets.trailGroup.clear();
+		GameAssets.playerGroup.clear();
+		GameAssets.sparkGroup.clear();
+		GameAssets.itemGroup.clear();
+		GameAssets.foregroundGroup.clear();
 		
 		mapRenderer.dispose();
 		map.dispose();
 		
-		for (int i = 0; i < GameAssets.enemyFrameSets.length; i++) {
-			if (GameAssets.enemyFrameSets[i] != null) {
-				GameAssets.enemyFrameSets[i].atlas.dispose();
-				GameAssets.enemyFrameSets[i] = null;
+		for (int i = 0; i < GameAssets.bulletPool.length; i++) {
+			if (GameAssets.bulletPool[i] != null) {
+				GameAssets.bulletPool[i].atlas.dispose();
+				GameAssets.bulletPool[i] = null;
 			}
 		}
-		for (int i = 0; i < GameAssets.enemyFrames.length; i++) {
-			if (GameAssets.enemyFrames[i] != null) {
-				GameAssets.enemyFrames[i].atlas.dispose();
-				GameAssets.enemyFrames[i] = null;
+		for (int i = 0; i < GameAssets.bulletTemplates.length; i++) {
+			if (GameAssets.bulletTemplates[i] != null) {
+				GameAssets.bulletTemplates[i].atlas.dispose();
+				GameAssets.bulletTemplates[i] = null;
 			}
 		}
-		for (int i = 0; i < GameAssets.itemFrameSets.length; i++) {
-			if (GameAssets.itemFrameSets[i] != null) {
-				GameAssets.itemFrameSets[i].atlas.dispose();
-				GameAssets.itemFrameSets[i] = null;
+		for (int i = 0; i < GameAssets.itemPool.length; i++) {
+			if (GameAssets.itemPool[i] != null) {
+				GameAssets.itemPool[i].atlas.dispose();
+				GameAssets.itemPool[i] = null;
 			}
 		}
-		for (int i = 0; i < GameAssets.itemFrames.length; i++) {
-			if (GameAssets.itemFrames[i] != null) {
-				GameAssets.itemFrames[i].atlas.dispose();
-				GameAssets.itemFrames[i] = null;
+		for (int i = 0; i < GameAssets.itemTemplates.length; i++) {
+			if (GameAssets.itemTemplates[i] != null) {
+				GameAssets.itemTemplates[i].atlas.dispose();
+				GameAssets.itemTemplates[i] = null;
 			}
 		}
-		for (int i = 0; i < GameAssets.sparkFrameSets.length; i++) {
-			if (GameAssets.sparkFrameSets[i] != null) {
-				GameAssets.sparkFrameSets[i].atlas.dispose();
-				GameAssets.sparkFrameSets[i] = null;
+		for (int i = 0; i < GameAssets.sparkPool.length; i++) {
+			if (GameAssets.sparkPool[i] != null) {
+				GameAssets.sparkPool[i].atlas.dispose();
+				GameAssets.sparkPool[i] = null;
 			}
 		}
-		for (int i = 0; i < GameAssets.effectFrames.length; i++) {
-			if (GameAssets.effectFrames[i] != null) {
-				GameAssets.effectFrames[i].atlas.dispose();
-				GameAssets.effectFrames[i] = null;
+		for (int i = 0; i < GameAssets.effectTemplates.length; i++) {
+			if (GameAssets.effectTemplates[i] != null) {
+				GameAssets.effectTemplates[i].atlas.dispose();
+				GameAssets.effectTemplates[i] = null;
 			}
 		}
 		
 		player.atlas.dispose();
-		waveManager.clearEnemies();
+		stageLoader.clearEnemies();
 
-		for (Map.Entry entry : (Set<Map.Entry>) GameAssets.soundMap
+		for (Map.Entry entry : (Set<Map.Entry>) GameAssets.enemyTemplates
 				.entrySet()) {
 			Object key = entry.getKey();
-			Enemy value = (Enemy) GameAssets.soundMap.get(key);
+			Enemy value = (Enemy) GameAssets.enemyTemplates.get(key);
 			if (value.atlas != null) {
 				value.atlas.dispose();
 			}
 		}
-		GameAssets.soundMap.clear();
-		for (Map.Entry entry : (Set<Map.Entry>) GameAssets.musicMap
+		GameAssets.enemyTemplates.clear();
+		for (Map.Entry entry : (Set<Map.Entry>) GameAssets.sounds
 				.entrySet()) {
 			Object key = entry.getKey();
-			Sound value = (Sound) GameAssets.musicMap.get(key);
+			Sound value = (Sound) GameAssets.sounds.get(key);
 			value.stop();
 			value.dispose();
 		}
-		Gdx.app.getType();
-		Application.ApplicationType appType = Application.ApplicationType.Android;
 		com.pellanex.wwcmr.screens.menu.StoreAssets.getInstance().loadSounds();
-		GameAssets.musicMap.clear();
+		GameAssets.sounds.clear();
 		stage.clear();
 		stage.dispose();
 		AssetRegistry.clearAll();
 		toast.dispose();
-		startMenu.dispose();
-		if(touchPad!=null)
-			touchPad.dispose();
-		hud.disposeAtlases();
-		if(resultScreen!=null)
-			resultScreen.dispose();
-		gameOverMenu.dispose();
 		pauseMenu.dispose();
-		rankScreen.dispose();
-		if(tutorialScreen!=null)
-			tutorialScreen.dispose();
+		if(backgroundEffects!=null)
+			backgroundEffects.dispose();
+		hud.disposeAtlases();
+		if(storeScreen!=null)
+			storeScreen.dispose();
+		gameOverMenu.dispose();
+		countdownScreen.dispose();
+		resultScreen.dispose();
+		if(helpPages!=null)
+			helpPages.dispose();
 		bombEffect.dispose();
 		System.gc();
 		GameUtil.logDebug("dispose gameScene>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
@@ -1443,17 +1440,17 @@ public final class GameScene extends BaseScreen {
 	public void onBackPressed() {
 		switch (state) {
 		case STATE_PLAYING://处于游戏场景
-			this.openStartMenu();
+			this.openPauseMenu();
 			break;
-		case STATE_MAIN_MENU://处于主菜单
-			startMenu.goBack();
+		case STATE_PAUSE_MENU://处于主菜单
+			pauseMenu.goBack();
 			break;
 
 		case STATE_DEFEAT://处于游戏结束场景
 			gameOverMenu.handleBack();
 			break;
 		case STATE_HELP: {//处于游戏帮助场景,重开游戏
-			StoreAssets tutorial = tutorialScreen;
+			StoreAssets tutorial = helpPages;
 			SoundManager.stopMusic();
 			// Back on the help screen reloads a fresh GameScene through the loading screen instead
 			// of resuming.
@@ -1461,8 +1458,8 @@ public final class GameScene extends BaseScreen {
 					Actions.fadeOut(0.3f));
 			break;
 		}
-		case STATE_REWARD:
-			resultScreen.onBack();
+		case STATE_STORE:
+			storeScreen.onBack();
 			break;
 
 		}
@@ -1480,7 +1477,7 @@ public final class GameScene extends BaseScreen {
 		if (bombEnabled && player.active && player.attacking
 				&& player.controllable) {
 			usedSkill = true;
-			SoundManager.playSound((Sound) GameAssets.musicMap.get("useskill_bomb.ogg"));
+			SoundManager.playSound((Sound) GameAssets.sounds.get("useskill_bomb.ogg"));
 			if (player.powerLevel > 0) {
 				player.powerLevel--;
 			} else if (SaveData.bombCount > 0) {
@@ -1490,12 +1487,12 @@ public final class GameScene extends BaseScreen {
 			bombEffect.setX(player.getX());
 			bombEffect.setY(player.getY());
 			bombEffect.reset();
-			GameAssets.shopGroup.addActor(this.bombEffect);
+			GameAssets.playerGroup.addActor(this.bombEffect);
 			
 			startShake();
 
-			for (int i = 0; i < GameAssets.menuGroup.getChildren().size; i++) {
-				enemyTakesDamage((Enemy) GameAssets.menuGroup.getChildren().get(i));
+			for (int i = 0; i < GameAssets.layerFourGroup.getChildren().size; i++) {
+				enemyTakesDamage((Enemy) GameAssets.layerFourGroup.getChildren().get(i));
 			}
 			for (int i = 0; i < GameAssets.layerThreeGroup.getChildren().size; i++) {
 				enemyTakesDamage((Enemy) GameAssets.layerThreeGroup.getChildren().get(i));
@@ -1504,8 +1501,8 @@ public final class GameScene extends BaseScreen {
 				enemyTakesDamage((Enemy) GameAssets.layerOneGroup.getChildren().get(ji));
 			}
 			// The bomb removes every player and enemy bullet at once.
-			GameAssets.pauseGroup.clear();
-			GameAssets.hudGroup.clear();
+			GameAssets.playerBulletGroup.clear();
+			GameAssets.enemyBulletGroup.clear();
 		}
 	}
 
@@ -1522,12 +1519,12 @@ public final class GameScene extends BaseScreen {
 				SaveData.save();
 			}
 			spawnHitEffect(8,player.getX()-1, 40+player.getY(),3);
-			SoundManager.playSound((Sound) GameAssets.musicMap.get("useskill_absorb_bullets.ogg"));
+			SoundManager.playSound((Sound) GameAssets.sounds.get("useskill_absorb_bullets.ogg"));
 
 			// Every enemy bullet turns into mode 4 items at its position. They are only marked
 			// dead here and removed by updateBullets.
-			for (int i = 0; i < GameAssets.hudGroup.getChildren().size; i++) {
-				Bullet o = (Bullet) GameAssets.hudGroup.getChildren().get(i);
+			for (int i = 0; i < GameAssets.enemyBulletGroup.getChildren().size; i++) {
+				Bullet o = (Bullet) GameAssets.enemyBulletGroup.getChildren().get(i);
 				o.active = false;
 				spawnItemsByType(4, o.getX(), o.getY());
 			}
@@ -1540,7 +1537,7 @@ public final class GameScene extends BaseScreen {
 				&& player.attacking
 				&& player.controllable && !timeSlow) {
 			usedSkill = true;
-			SoundManager.playSound((Sound) GameAssets.musicMap.get("useskill_timewarp.ogg"));
+			SoundManager.playSound((Sound) GameAssets.sounds.get("useskill_timewarp.ogg"));
 			if (player.shieldLevel > 0) {
 				player.shieldLevel--;
 			} else if (SaveData.bombTimeCount > 0) {
@@ -1559,29 +1556,29 @@ public final class GameScene extends BaseScreen {
 		}
 	}
 	
-	public void showResult(){
+	public void quitToMenu(){
 		// 当前分数大于游戏纪录，设置游戏纪录为当前分数
 		if (this.score > Prefs.loadScore())
 			Prefs.saveScore(this.score);
 		SoundManager.stopMusic();
 		SoundManager.loadMusic(GameAssets.titleMusicFile);
-		GameScene.resetEnemies();
+		GameScene.releaseEnemySounds();
 		switchTo(new MenuScreen(getGame()), Actions.fadeOut(0.3f));
 	}
 
 	public void restartGame() {
 		this.setState(STATE_PLAYING);
-		// A restart refills lives to GameAssets.tileSize. Score and level progress stay as they
+		// A restart refills lives to GameAssets.startLives. Score and stage progress stay as they
 		// are.
-		player.speedScale=GameAssets.tileSize;
+		player.speedScale=GameAssets.startLives;
 		player.reset(true);
 		stateTimer=0;
 		Gdx.input.setInputProcessor(stage);
 	}
 	
-	public void openStartMenu() {
-		setState(STATE_MAIN_MENU);
-		Gdx.input.setInputProcessor(startMenu.stage);
+	public void openPauseMenu() {
+		setState(STATE_PAUSE_MENU);
+		Gdx.input.setInputProcessor(pauseMenu.stage);
 		SoundManager.pauseMusic();
 	}
 }

@@ -5,7 +5,6 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.pellanex.wwcmr.util.SoundManager;
@@ -83,10 +82,10 @@ public final class MessageManager
 		ScrollBanner banner = new ScrollBanner(this.atlas.findRegion(name));
 		for (int i = 0; i < bannerStage.getActors().size; i++) 
 		{
-			((Actor)bannerStage.getActors().get(i)).setY(((Actor)bannerStage.getActors().get(i)).getY() + 100.0F);
+			bannerStage.getActors().get(i).setY(bannerStage.getActors().get(i).getY() + 100.0F);
 		}
 		bannerStage.addActor(banner);
-		SoundManager.playSound((Sound)GameAssets.musicMap.get("message.mp3"));
+		SoundManager.playSound((Sound)GameAssets.sounds.get("message.mp3"));
 		this.lastMessageTime = System.currentTimeMillis();
 	}
 
@@ -94,7 +93,6 @@ public final class MessageManager
 	{
 		this.owner.paused = false;
 		AtlasRegion region = this.atlas.findRegion(name);
-		String tag = "msg" + this.foregroundStage.getActors().size;
 		EffectActor effect = new EffectActor(region, true);
 		effect.setX(x);
 		effect.setY(y);
@@ -121,7 +119,6 @@ public final class MessageManager
 		// A pausing popup freezes effect updates for about 2 s.
 		this.owner.paused = pause;
 		AtlasRegion region = this.atlas.findRegion(name);
-		String tag = "msg" + this.foregroundStage.getActors().size;
 		EffectActor effect = new EffectActor(region, persistent);
 		effect.setX(this.foregroundStage.getWidth() / 2.0F);
 		effect.setY(50.0F + this.foregroundStage.getHeight() / 2.0F);

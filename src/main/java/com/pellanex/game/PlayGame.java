@@ -37,8 +37,8 @@ public class PlayGame extends AndroidApplication implements BillingCallback,Game
 	GameApp game;
 	
 	
-	RelativeLayout sfv11;
-	RelativeLayout sfv12;
+	RelativeLayout gameViewLayout;
+	RelativeLayout adLayout;
 	
     Context context;
 	boolean busy=false;
@@ -185,14 +185,14 @@ public class PlayGame extends AndroidApplication implements BillingCallback,Game
 
         setContentView(R.layout.main);
 
-        sfv11=new RelativeLayout(this);
-        sfv12 =new RelativeLayout(this);
+        gameViewLayout=new RelativeLayout(this);
+        adLayout =new RelativeLayout(this);
         
         // These lookups replace the layouts created just above; the found views are the ones used.
-        sfv11= (RelativeLayout)findViewById(R.id.gameviewLay);
-        sfv12= (RelativeLayout)findViewById(R.id.adLay);
+        gameViewLayout= (RelativeLayout)findViewById(R.id.gameviewLay);
+        adLayout= (RelativeLayout)findViewById(R.id.adLay);
         
-        sfv11.addView(gameView);
+        gameViewLayout.addView(gameView);
         
         AdController.showExitDialog(this);
         AdController.showToast("SQUADRON");

@@ -34,7 +34,7 @@ public final class Prefs
 	{
 		Preferences preferences = getPreferences(rankSuffix);
 		preferences.clear();
-		preferences.putInteger(rankKey, GameAssets.bulletType);
+		preferences.putInteger(rankKey, GameAssets.stageNumber);
 		preferences.flush();
 	}
 
@@ -52,7 +52,7 @@ public final class Prefs
 		if (preferences.contains(rankKey)) 
 		{
 			// The stored int is narrowed to a byte; values above 127 wrap around.
-			GameAssets.bulletType = (byte) preferences.getInteger(rankKey);
+			GameAssets.stageNumber = (byte) preferences.getInteger(rankKey);
 		}
 	}
 

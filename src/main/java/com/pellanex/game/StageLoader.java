@@ -23,7 +23,7 @@ public final class StageLoader {
 	public static void loadStage(byte stageIndex) {
 		// The file name is dataDir + "stage" + index + ".script", so stage 3 reads
 		// "stage3.script".
-		var filename = new StringBuilder(String.valueOf(GameAssets.dataDir)).append("stage").append(stageIndex).append(".script").toString();
+		var filename = GameAssets.dataDir + "stage" + stageIndex + ".script";
 		var stream = new DataInputStream(Gdx.files.internal(filename).read());
 		try (stream) {
 			// Sections come in a fixed order, each with a count first: strings, ints, int arrays,
@@ -104,9 +104,9 @@ public final class StageLoader {
 					for (int j = 0; j < eventCount; j++) {
 						eventList.add(AssetRegistry.getIntArray(event.args[j + 8]));
 					}
-					// Each entry clones a template looked up by name in soundMap, so every spawn
+					// Each entry clones a template looked up by name in enemyTemplates, so every spawn
 					// is its own actor.
-					Enemy enemy = (Enemy) ((Enemy) GameAssets.soundMap.get(name)).clone();
+					Enemy enemy = (Enemy) ((Enemy) GameAssets.enemyTemplates.get(name)).clone();
 					enemy.frame = frame;
 					enemy.moveTo((float) x, (float) y);
 					enemy.spawnOnStart = spawnOnStart;
@@ -139,10 +139,10 @@ public final class StageLoader {
 						gameScene.speedUp(AssetRegistry.getInt(event.args[0]), AssetRegistry.getInt(event.args[1]));
 						break;
 					case 2:
-						int soundIndex = AssetRegistry.getInt(event.args[0]);
-						boolean soundEnable = AssetRegistry.getBoolean(event.args[1]);
-						gameScene.setTouchPadMode(soundIndex);
-						GameConfig.soundEnabled = soundEnable;
+						int effectType = AssetRegistry.getInt(event.args[0]);
+						boolean shadowEnabled = AssetRegistry.getBoolean(event.args[1]);
+						gameScene.setBackgroundEffect(effectType);
+						GameConfig.shadowEnabled = shadowEnabled;
 						break;
 					case 3: // play music
 						String filename = AssetRegistry.getString(event.args[0]);
@@ -152,7 +152,7 @@ public final class StageLoader {
 						break;
 					case 4: // play sound effect
 						String soundName = AssetRegistry.getString(event.args[0]);
-						SoundManager.playSound((Sound)GameAssets.musicMap.get(soundName));
+						SoundManager.playSound((Sound)GameAssets.sounds.get(soundName));
 						break;
 					case 5: // music control
 						switch (AssetRegistry.getInt(event.args[0])) {
@@ -180,7 +180,7 @@ public final class StageLoader {
 						gameScene.toast.showPopup(text, scroll, centered);
 						break;
 					case 8: // restart the level
-						GameAssets.bulletType = 1;
+						GameAssets.stageNumber = 1;
 						SoundManager.stopMusic();
 						// Input is turned off, then after a 0.3 second fade a new GameScene is
 						// shown behind a loading screen.
@@ -240,7 +240,7 @@ public final class StageLoader {
 						GameAssets.layerThreeGroup.addActor(enemy);
 						break;
 					case 3:
-						GameAssets.menuGroup.addActor(enemy);
+						GameAssets.layerFourGroup.addActor(enemy);
 						break;
 				}	
 				// Only enemies with a positive value count toward enemyTotal.

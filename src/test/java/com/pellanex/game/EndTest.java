@@ -18,10 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 public class EndTest {
 	/** Plays the stage until the boss is down and the result screen has shown its parts. */
 	static void clear(GameHost host, GameScene scene) {
-		for (int i = 0; i < 800 && scene.state != scene.STATE_CONVERT; i++) {
+		for (int i = 0; i < 800 && scene.state != scene.STATE_RESULT; i++) {
 			host.frames(1);
 		}
-		assertEquals(scene.STATE_CONVERT, scene.state);
+		assertEquals(scene.STATE_RESULT, scene.state);
 		host.frames(60);
 	}
 
@@ -47,18 +47,18 @@ public class EndTest {
 		host.tap(394, 67);
 		host.until(LoadingScreen.class, 30);
 		host.until(GameScene.class, 10);
-		assertEquals(2, GameAssets.bulletType);
+		assertEquals(2, GameAssets.stageNumber);
 		assertEquals(2, Prefs.getPreferences(Prefs.rankSuffix).getInteger("rank"));
 	}
 
 	@Test
 	public void theLastStageLeadsToTheEndingAndBackToTheMenu() {
-		GameHost host = Games.play(GameAssets.enemyType);
+		GameHost host = Games.play(GameAssets.stageCount);
 		clear(host, (GameScene) host.screen());
 		host.tap(394, 67);
 		EndingScreen ending = host.until(EndingScreen.class, 30);
 		host.until(MenuScreen.class, 1500);
-		assertEquals(1, GameAssets.bulletType);
+		assertEquals(1, GameAssets.stageNumber);
 		// the ending queued its fade-and-exit once, and that one ran
 		assertEquals(0, ending.stage.getRoot().findActor("imgLableThanks").getActions().size);
 	}
@@ -69,10 +69,10 @@ public class EndTest {
 		GameScene scene = (GameScene) host.screen();
 		SaveData.coinCount = 15;
 		lose(host, scene);
-		assertEquals(scene.STATE_PAUSED, scene.state);
+		assertEquals(scene.STATE_COUNTDOWN, scene.state);
 		host.tap(240, 158);
 		assertEquals(scene.STATE_PLAYING, scene.state);
-		assertEquals(GameAssets.tileSize, scene.player.speedScale, 0f);
+		assertEquals(GameAssets.startLives, scene.player.speedScale, 0f);
 		assertEquals(5, Prefs.getPreferences(Prefs.propsSuffix).getInteger("coinNum"));
 	}
 
@@ -82,7 +82,7 @@ public class EndTest {
 		GameScene scene = (GameScene) host.screen();
 		SaveData.coinCount = 5;
 		lose(host, scene);
-		CountdownScreen countdown = scene.pauseMenu;
+		CountdownScreen countdown = scene.countdownScreen;
 		host.tap(240, 158);
 		assertEquals(countdown.STATE_WINDOW, countdown.state);
 		host.tap(415, 503);
@@ -105,7 +105,7 @@ public class EndTest {
 		host.tap(240, 505);
 		host.until(LoadingScreen.class, 30);
 		assertNotSame(scene, host.until(GameScene.class, 10));
-		assertEquals(2, GameAssets.bulletType);
+		assertEquals(2, GameAssets.stageNumber);
 	}
 
 	@Test

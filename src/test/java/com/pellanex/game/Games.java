@@ -30,7 +30,7 @@ final class Games {
 	static GameHost play(int stage) {
 		GameConfig.firstStart = false;
 		GameConfig.difficulty = 1;
-		GameAssets.bulletType = (byte) stage;
+		GameAssets.stageNumber = (byte) stage;
 		GameHost host = menu();
 		menuTextures = Texture.getNumManagedTextures();
 		host.tap(240, stage > 1 ? 361 : 272);

@@ -21,7 +21,7 @@ public class PauseTest {
 		GameHost host = Games.play(1);
 		GameScene scene = (GameScene) host.screen();
 		host.tap(430, 745);
-		assertEquals(scene.STATE_MAIN_MENU, scene.state);
+		assertEquals(scene.STATE_PAUSE_MENU, scene.state);
 		assertFalse(LaunchTest.music().isPlaying());
 		int frame = scene.frameCount;
 		host.frames(10);
@@ -38,8 +38,8 @@ public class PauseTest {
 		GameHost host = Games.play(1);
 		GameScene scene = (GameScene) host.screen();
 		host.back();
-		assertEquals(scene.STATE_MAIN_MENU, scene.state);
-		PauseMenu menu = scene.startMenu;
+		assertEquals(scene.STATE_PAUSE_MENU, scene.state);
+		PauseMenu menu = scene.pauseMenu;
 		GameConfig.vibrateEnabled = true;
 		host.tap(240, 465);
 		assertEquals(menu.MODE_OPTION, menu.state);
@@ -54,7 +54,7 @@ public class PauseTest {
 		GameHost host = Games.play(1);
 		GameScene scene = (GameScene) host.screen();
 		host.tap(430, 745);
-		PauseMenu menu = scene.startMenu;
+		PauseMenu menu = scene.pauseMenu;
 		host.tap(240, 375);
 		assertEquals(menu.MODE_HELP, menu.state);
 		host.tap(240, 60);
@@ -72,7 +72,7 @@ public class PauseTest {
 		host.tap(240, 285);
 		host.until(LoadingScreen.class, 30);
 		assertNotSame(scene, host.until(GameScene.class, 10));
-		assertEquals(2, GameAssets.bulletType);
+		assertEquals(2, GameAssets.stageNumber);
 		assertEquals(1234, Prefs.loadScore());
 	}
 
@@ -82,7 +82,7 @@ public class PauseTest {
 		GameScene scene = (GameScene) host.screen();
 		scene.score = 4321;
 		host.tap(430, 745);
-		PauseMenu menu = scene.startMenu;
+		PauseMenu menu = scene.pauseMenu;
 		host.tap(240, 195);
 		assertEquals(menu.MODE_QUIT, menu.state);
 		int textures = Texture.getNumManagedTextures();
@@ -102,21 +102,21 @@ public class PauseTest {
 		GameHost host = Games.play(1);
 		GameScene scene = (GameScene) host.screen();
 		host.backgroundAndReturn();
-		assertEquals(scene.STATE_MAIN_MENU, scene.state);
+		assertEquals(scene.STATE_PAUSE_MENU, scene.state);
 		host.tap(240, 585);
 		assertEquals(scene.STATE_PLAYING, scene.state);
 	}
 
 	@Test
 	public void theInGameHelpPagesTurnByTapsAndPlayGoesOn() {
-		GameHost host = Games.play(GameConfig.spawnRange[0]);
+		GameHost host = Games.play(GameConfig.helpTrigger[0]);
 		GameScene scene = (GameScene) host.screen();
-		while (scene.state != scene.STATE_HELP && scene.frameCount < GameConfig.spawnRange[1] + 5) {
+		while (scene.state != scene.STATE_HELP && scene.frameCount < GameConfig.helpTrigger[1] + 5) {
 			host.frames(1);
 		}
 		assertEquals(scene.STATE_HELP, scene.state);
 		for (int page = 0; page < 4; page++) {
-			assertEquals(page, scene.tutorialScreen.page);
+			assertEquals(page, scene.helpPages.page);
 			host.tap(240, 130);
 		}
 		assertEquals(scene.STATE_PLAYING, scene.state);

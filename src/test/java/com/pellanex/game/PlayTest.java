@@ -45,14 +45,14 @@ public class PlayTest {
 		assertTrue(scene.enemyTotal >= scene.killCount);
 
 		// the HUD head looks hurt once health falls to 40% or below
-		scene.player.health = GameAssets.scaleFactor / 4;
+		scene.player.health = GameAssets.fullHealth / 4;
 		host.frames(1);
 		assertEquals(1, ((Actor2) scene.hud.stage.getRoot().findActor("head")).actionIndex);
 	}
 
 	/** A copy of the stage's first enemy kind that stands at x, y and runs the given attacks. */
 	private static Enemy standingEnemy(float x, float y, int[]... attacks) {
-		Enemy enemy = (Enemy) ((Enemy) GameAssets.soundMap.values().iterator().next()).clone();
+		Enemy enemy = (Enemy) ((Enemy) GameAssets.enemyTemplates.values().iterator().next()).clone();
 		Vector events = new Vector();
 		events.add(new int[] { 0, 0, 0, 0, 0 });
 		for (int[] attack : attacks) {
@@ -69,18 +69,18 @@ public class PlayTest {
 	@Test
 	public void aBulletHurtsOneOfTheEnemiesItOverlapsAndAHomingOneSteersFromAnyHeading() {
 		GameHost host = Games.play(1);
-		GameAssets.menuGroup.clear();
+		GameAssets.layerFourGroup.clear();
 		GameAssets.layerThreeGroup.clear();
 		GameAssets.layerOneGroup.clear();
 		Enemy first = standingEnemy(60, 500);
 		Enemy second = standingEnemy(60, 500);
-		GameAssets.pauseGroup.addActor(Bullet.spawn(0, 0, 60, 500, 0, 0, 0, 0));
+		GameAssets.playerBulletGroup.addActor(Bullet.spawn(0, 0, 60, 500, 0, 0, 0, 0));
 		host.frames(1);
 		assertEquals(1, (first.value < 1000 ? 1 : 0) + (second.value < 1000 ? 1 : 0));
 
 		Bullet missile = Bullet.spawn(0, 0, 60, 300, 0, 5, 0, -2);
 		missile.angle = 3 * 360 + 90; // heading right after three full turns; the enemies are above
-		GameAssets.pauseGroup.addActor(missile);
+		GameAssets.playerBulletGroup.addActor(missile);
 		host.frames(3);
 		assertTrue(missile.angle != 3 * 360 + 90);
 	}
@@ -123,7 +123,7 @@ public class PlayTest {
 		int carried = scene.player.powerLevel;
 		host.tap(37, 42);
 		assertEquals(carried - 1, scene.player.powerLevel);
-		assertEquals(0, GameAssets.hudGroup.getChildren().size);
+		assertEquals(0, GameAssets.enemyBulletGroup.getChildren().size);
 
 		scene.player.powerLevel = 0;
 		SaveData.bombCount = 2;
@@ -156,7 +156,7 @@ public class PlayTest {
 		RoamingEnemy item = null;
 		for (int i = 0; i < 400 && item == null; i++) {
 			host.frames(1);
-			for (Actor actor : GameAssets.overlayGroup.getChildren()) {
+			for (Actor actor : GameAssets.itemGroup.getChildren()) {
 				if (((RoamingEnemy) actor).mode == 1) {
 					item = (RoamingEnemy) actor;
 				}
@@ -202,7 +202,7 @@ public class PlayTest {
 		assertTrue(!scene.gameScroll);
 		float health = scene.player.health;
 		Bullet hit = Bullet.spawn(0, 1, scene.player.getX(), scene.player.getY(), 90, 0, 1, 0);
-		GameAssets.hudGroup.addActor(hit);
+		GameAssets.enemyBulletGroup.addActor(hit);
 		scene.player.shielded = false;
 		host.frames(2);
 		assertEquals(health, scene.player.health, 0f);
@@ -214,29 +214,29 @@ public class PlayTest {
 		if (!GameUtil.isEvenFrame()) {
 			host.frames(1);
 		}
-		GameAssets.enemyFrameSets = new Bullet[1];
+		GameAssets.bulletPool = new Bullet[1];
 		Bullet ball = Bullet.spawn(0, 1, 240, 400, 90, 4, 1, 0);
 		ball.active = false;
 		Bullet shot = Bullet.spawn(-1, 0, 240, 300, 270, 50, 0, 0);
 		assertSame(ball, shot);
-		assertSame(GameAssets.enemyFrames[0].data, shot.data);
+		assertSame(GameAssets.bulletTemplates[0].data, shot.data);
 
-		GameAssets.sparkFrameSets = new Spark[1];
+		GameAssets.sparkPool = new Spark[1];
 		Spark explosion = Spark.spawn(0, 240, 400);
 		explosion.active = false;
 		Spark hit = Spark.spawn(4, 240, 400);
 		assertSame(explosion, hit);
-		assertSame(GameAssets.effectFrames[4].data, hit.data);
+		assertSame(GameAssets.effectTemplates[4].data, hit.data);
 		assertTrue(hit.active && hit.playing);
 
-		GameAssets.itemFrameSets = new RoamingEnemy[1];
+		GameAssets.itemPool = new RoamingEnemy[1];
 		RoamingEnemy weapon = RoamingEnemy.spawn(0, 240, 400);
 		weapon.active = false;
 		RoamingEnemy bomb = RoamingEnemy.spawn(1, 240, 400);
 		assertSame(weapon, bomb);
-		assertSame(GameAssets.itemFrames[1].data, bomb.data);
+		assertSame(GameAssets.itemTemplates[1].data, bomb.data);
 
-		GameAssets.shipFrames = new PooledSprite[1];
+		GameAssets.sceneryPool = new PooledSprite[1];
 		PooledSprite cloud = PooledSprite.obtain(new TextureRegion(), 240, 800, 1);
 		cloud.setVisible(false);
 		TextureRegion planet = new TextureRegion();

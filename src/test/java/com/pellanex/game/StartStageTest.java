@@ -21,21 +21,21 @@ public class StartStageTest {
 		host.tap(240, 272);
 		host.until(LoadingScreen.class, 30);
 		GameScene tutorial = host.until(GameScene.class, 10);
-		assertEquals(0, GameAssets.bulletType);
+		assertEquals(0, GameAssets.stageNumber);
 		host.frames(5);
-		GameAssets.level = 2; // weapon power picked up in the tutorial
+		GameAssets.weaponPower = 2; // weapon power picked up in the tutorial
 		host.tap(440, 675); // skip
 		host.until(LoadingScreen.class, 30);
 		GameScene stage = host.until(GameScene.class, 10);
 		assertTrue(stage != tutorial);
-		assertEquals(1, GameAssets.bulletType);
-		assertEquals(0, GameAssets.level);
+		assertEquals(1, GameAssets.stageNumber);
+		assertEquals(0, GameAssets.weaponPower);
 	}
 
 	@Test
 	public void continueIsGreyedAndRefusedUpToRankOneAndLoadsTheSavedStage() {
 		GameConfig.firstStart = false;
-		GameAssets.bulletType = 1;
+		GameAssets.stageNumber = 1;
 		GameHost host = Games.menu();
 		MenuScreen menu = (MenuScreen) host.screen();
 		Image button = menu.stage.getRoot().findActor("btn1");
@@ -44,12 +44,12 @@ public class StartStageTest {
 		host.frames(20);
 		assertSame(menu, host.screen());
 
-		GameAssets.bulletType = 3;
+		GameAssets.stageNumber = 3;
 		Prefs.saveRank();
-		GameAssets.bulletType = 1;
+		GameAssets.stageNumber = 1;
 		host = Games.menu();
 		host.tap(240, 361);
 		host.until(GameScene.class, 60);
-		assertEquals(3, GameAssets.bulletType);
+		assertEquals(3, GameAssets.stageNumber);
 	}
 }

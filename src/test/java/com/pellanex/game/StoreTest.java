@@ -18,8 +18,8 @@ public class StoreTest {
 		GameScene scene = (GameScene) host.screen();
 		SaveData.coinCount = coins;
 		host.tap(330, 755);
-		assertEquals(scene.STATE_REWARD, scene.state);
-		return scene.resultScreen;
+		assertEquals(scene.STATE_STORE, scene.state);
+		return scene.storeScreen;
 	}
 
 	@Test

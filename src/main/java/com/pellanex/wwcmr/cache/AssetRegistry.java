@@ -35,9 +35,6 @@ public final class AssetRegistry {
     }
 
     public static String getString(int key) {
-        if( (stringValues.size() > 0) && key >= 0 ) {
-            stringValues.size();
-        }
         // The key must index an existing element, otherwise elementAt throws
         // ArrayIndexOutOfBoundsException; negative keys throw too.
         return (String)stringValues.elementAt(key);
@@ -60,23 +57,14 @@ public final class AssetRegistry {
     }
 
     public static int getInt(int key) {
-        if( (intValues.size() > 0) && key >= 0 ) {
-            intValues.size();
-        }
         return ((Integer)intValues.elementAt(key)).intValue();
     }
 
     public static int[] getIntArray(int key) {
-        if( (intArrayValues.size() > 0) && key >= 0 ) {
-            intArrayValues.size();
-        }
         return (int[])intArrayValues.elementAt(key);
     }
 
     public static boolean getBoolean(int key) {
-        if( (booleanValues.size() > 0) && key >= 0 ) {
-            booleanValues.size();
-        }
         return ((Boolean)booleanValues.elementAt(key)).booleanValue();
     }
 }

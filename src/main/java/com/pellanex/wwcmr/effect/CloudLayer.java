@@ -58,16 +58,16 @@ public final class CloudLayer
 		x = GameUtil.randomInt((-tr.getRegionWidth()) / 3, tr.getRegionWidth() / 3 + 480);
 		r = tr.getRegionHeight() / 2;
 		PooledSprite cloud = PooledSprite.obtain(tr, x, r + 800, GameUtil.randomInt(1, 3));
-		// Slow clouds (type 0) go in gameGroup, faster ones in dialogGroup, drawing them in
+		// Slow clouds (type 0) go in backgroundGroup, faster ones in foregroundGroup, drawing them in
 		// different layers.
 		switch (cloud.type)
 		{
 		case 0:
-			GameAssets.gameGroup.addActor(cloud);
+			GameAssets.backgroundGroup.addActor(cloud);
 			break;
 
 		case 1:
-			GameAssets.dialogGroup.addActor(cloud);
+			GameAssets.foregroundGroup.addActor(cloud);
 			break;
 		}
 	}
@@ -96,15 +96,15 @@ public final class CloudLayer
 		int i = 0;
 		do
 		{
-			if (i >= GameAssets.gameGroup.getChildren().size)
+			if (i >= GameAssets.backgroundGroup.getChildren().size)
 			{
 				break;
 			}
-			PooledSprite cloud = (PooledSprite) GameAssets.gameGroup.getChildren().get(i);
+			PooledSprite cloud = (PooledSprite) GameAssets.backgroundGroup.getChildren().get(i);
 			cloud.update(state);
 			if (!cloud.alive)
 			{
-				GameAssets.gameGroup.removeActor(cloud);
+				GameAssets.backgroundGroup.removeActor(cloud);
 				// Removal shifts later children down, so i is stepped back to avoid skipping one.
 				// Every child is cast to PooledSprite, so both groups must hold only those.
 				i--;
@@ -114,15 +114,15 @@ public final class CloudLayer
 		i = 0;
 		do
 		{
-			if (i >= GameAssets.dialogGroup.getChildren().size)
+			if (i >= GameAssets.foregroundGroup.getChildren().size)
 			{
 				break;
 			}
-			PooledSprite cloud = (PooledSprite) GameAssets.dialogGroup.getChildren().get(i);
+			PooledSprite cloud = (PooledSprite) GameAssets.foregroundGroup.getChildren().get(i);
 			cloud.update(state);
 			if (!cloud.alive)
 			{
-				GameAssets.dialogGroup.removeActor(cloud);
+				GameAssets.foregroundGroup.removeActor(cloud);
 				i--;
 			}
 			i++;

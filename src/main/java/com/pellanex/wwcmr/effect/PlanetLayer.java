@@ -49,15 +49,15 @@ public final class PlanetLayer
 		x = GameUtil.randomInt((-tr.getRegionWidth()) / 3, tr.getRegionWidth() / 3 + 480);
 		r = tr.getRegionHeight() / 2;
 		PooledSprite cloud = PooledSprite.obtain(tr, x, r + 800, GameUtil.randomInt(1, 3));
-		// Both types go to gameGroup, the group CloudLayer also uses.
+		// Both types go to backgroundGroup, the group CloudLayer also uses.
 		switch (cloud.type)
 		{
 		case 0:
-			GameAssets.gameGroup.addActor(cloud);
+			GameAssets.backgroundGroup.addActor(cloud);
 			break;
 
 		case 1:
-			GameAssets.gameGroup.addActor(cloud);
+			GameAssets.backgroundGroup.addActor(cloud);
 			break;
 		}
 	}
@@ -85,15 +85,15 @@ public final class PlanetLayer
 		int i = 0;
 		do
 		{
-			if (i >= GameAssets.gameGroup.getChildren().size)
+			if (i >= GameAssets.backgroundGroup.getChildren().size)
 			{
 				break;
 			}
-			PooledSprite cloud = (PooledSprite) GameAssets.gameGroup.getChildren().get(i);
+			PooledSprite cloud = (PooledSprite) GameAssets.backgroundGroup.getChildren().get(i);
 			cloud.update(state);
 			if (!cloud.alive)
 			{
-				GameAssets.gameGroup.removeActor(cloud);
+				GameAssets.backgroundGroup.removeActor(cloud);
 				// Steps back after removal so the shifted next child isn't skipped.
 				i--;
 			}

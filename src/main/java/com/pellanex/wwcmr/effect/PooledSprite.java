@@ -37,17 +37,17 @@ public final class PooledSprite extends Actor
 	{
 		if (GameUtil.isEvenFrame())
 		{
-			for (int i = 0; i < GameAssets.shipFrames.length; i++)
+			for (int i = 0; i < GameAssets.sceneryPool.length; i++)
 			{
-				if (GameAssets.shipFrames[i] == null)
+				if (GameAssets.sceneryPool[i] == null)
 				{
-					GameAssets.shipFrames[i] = new PooledSprite(tr, x, y, speed);
-					return GameAssets.shipFrames[i];
+					GameAssets.sceneryPool[i] = new PooledSprite(tr, x, y, speed);
+					return GameAssets.sceneryPool[i];
 				}
-				if (!GameAssets.shipFrames[i].alive)
+				if (!GameAssets.sceneryPool[i].alive)
 				{
-					GameAssets.shipFrames[i] = GameAssets.shipFrames[i].reset(tr, x, y, speed);
-					return GameAssets.shipFrames[i];
+					GameAssets.sceneryPool[i] = GameAssets.sceneryPool[i].reset(tr, x, y, speed);
+					return GameAssets.sceneryPool[i];
 				}
 			}
 
@@ -55,28 +55,28 @@ public final class PooledSprite extends Actor
 		else
 		{
 			// The backward scan stops at i > 0, so slot 0 is filled only on even frames.
-			for (int i = (GameAssets.shipFrames.length - 1); i > 0; i--)
+			for (int i = (GameAssets.sceneryPool.length - 1); i > 0; i--)
 			{
-				if (GameAssets.shipFrames[i] == null)
+				if (GameAssets.sceneryPool[i] == null)
 				{
-					GameAssets.shipFrames[i] = new PooledSprite(tr, x, y, speed);
-					return GameAssets.shipFrames[i];
+					GameAssets.sceneryPool[i] = new PooledSprite(tr, x, y, speed);
+					return GameAssets.sceneryPool[i];
 				}
-				if (!GameAssets.shipFrames[i].alive)
+				if (!GameAssets.sceneryPool[i].alive)
 				{
-					GameAssets.shipFrames[i] = GameAssets.shipFrames[i].reset(tr, x, y, speed);
-					return GameAssets.shipFrames[i];
+					GameAssets.sceneryPool[i] = GameAssets.sceneryPool[i].reset(tr, x, y, speed);
+					return GameAssets.sceneryPool[i];
 				}
 			}
 		}
 		// Doubling from 8 gives 16 slots, and the next search finds the first new null slot. A
 		// zero-length array would double to zero and recurse without end.
-		PooledSprite[] temp = new PooledSprite[GameAssets.shipFrames.length * 2];
-		for (int i = 0; i < GameAssets.shipFrames.length; i++)
+		PooledSprite[] temp = new PooledSprite[GameAssets.sceneryPool.length * 2];
+		for (int i = 0; i < GameAssets.sceneryPool.length; i++)
 		{
-			temp[i] = GameAssets.shipFrames[i];
+			temp[i] = GameAssets.sceneryPool[i];
 		}
-		GameAssets.shipFrames = temp;
+		GameAssets.sceneryPool = temp;
 		return obtain(tr, x, y, speed);
 	}
 

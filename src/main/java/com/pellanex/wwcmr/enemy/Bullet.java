@@ -37,7 +37,7 @@ public final class Bullet extends Actor2 {
     private Enemy target;
     /** 当前追踪步数计数 */
     private int hitCount;
-    // 子弹跟踪目标 [组索引(0=menuGroup,1=layerThreeGroup,2=layerOneGroup), 实体索引]
+    // 子弹跟踪目标 [组索引(0=layerFourGroup,1=layerThreeGroup,2=layerOneGroup), 实体索引]
     private int[] targetIndex;
     private int tickCount;
     private float savedX;
@@ -103,40 +103,40 @@ public final class Bullet extends Actor2 {
             // Alternating the scan direction by frame parity spreads reuse across both ends of the
             // pool.
             if (GameUtil.isEvenFrame()) {
-                for (int i = 0; i < GameAssets.enemyFrameSets.length; i++) {
+                for (int i = 0; i < GameAssets.bulletPool.length; i++) {
                     // 发现空槽位：克隆新精灵
-                    if (GameAssets.enemyFrameSets[i] == null) {
-                        GameAssets.enemyFrameSets[i] = (Bullet) GameAssets.enemyFrames[index].clone();
-                        return GameAssets.enemyFrameSets[i].activate(wave, defaultX, defaultY, angle, speed, pattern, behavior);
+                    if (GameAssets.bulletPool[i] == null) {
+                        GameAssets.bulletPool[i] = (Bullet) GameAssets.bulletTemplates[index].clone();
+                        return GameAssets.bulletPool[i].activate(wave, defaultX, defaultY, angle, speed, pattern, behavior);
                     }
                     // 发现可复用槽位：复制数据
-                    if (!GameAssets.enemyFrameSets[i].active) {
-                        return GameAssets.enemyFrameSets[i].copyFrom(wave, index, defaultX, defaultY, angle, speed, pattern, behavior);
+                    if (!GameAssets.bulletPool[i].active) {
+                        return GameAssets.bulletPool[i].copyFrom(wave, index, defaultX, defaultY, angle, speed, pattern, behavior);
                     }
                 }
             } else {
                 // The loop stops at i > 0, so slot 0 is never picked on odd frames; it is only
                 // filled by the forward scan.
-                for (int i = GameAssets.enemyFrameSets.length - 1;
+                for (int i = GameAssets.bulletPool.length - 1;
                      i > 0; i--) {
                     // 发现空槽位：克隆新精灵
-                    if (GameAssets.enemyFrameSets[i] == null) {
-                        GameAssets.enemyFrameSets[i] = (Bullet) GameAssets.enemyFrames[index].clone();
-                        return GameAssets.enemyFrameSets[i].activate(wave, defaultX, defaultY, angle, speed, pattern, behavior);
+                    if (GameAssets.bulletPool[i] == null) {
+                        GameAssets.bulletPool[i] = (Bullet) GameAssets.bulletTemplates[index].clone();
+                        return GameAssets.bulletPool[i].activate(wave, defaultX, defaultY, angle, speed, pattern, behavior);
                     }
                     // 发现可复用槽位：复制数据
-                    if (!GameAssets.enemyFrameSets[i].active) {
-                        return GameAssets.enemyFrameSets[i].copyFrom(wave, index, defaultX, defaultY, angle, speed, pattern, behavior);
+                    if (!GameAssets.bulletPool[i].active) {
+                        return GameAssets.bulletPool[i].copyFrom(wave, index, defaultX, defaultY, angle, speed, pattern, behavior);
                     }
                 }
             }
 
             // 所有槽位都在使用 → 扩展对象池为当前的2倍
-            Bullet[] newFrames = new Bullet[GameAssets.enemyFrameSets.length * 2];
-            for (int i = 0; i < GameAssets.enemyFrameSets.length; i++) {
-                newFrames[i] = GameAssets.enemyFrameSets[i];
+            Bullet[] newFrames = new Bullet[GameAssets.bulletPool.length * 2];
+            for (int i = 0; i < GameAssets.bulletPool.length; i++) {
+                newFrames[i] = GameAssets.bulletPool[i];
             }
-            GameAssets.enemyFrameSets = newFrames;
+            GameAssets.bulletPool = newFrames;
         } while (true);
     }
 
@@ -174,14 +174,14 @@ public final class Bullet extends Actor2 {
      */
     private Bullet copyFrom(int type, int index, float posX, float posY, int angle, int speed, int pattern, int behavior) {
         this.active = true;
-        this.soundKey = GameAssets.enemyFrames[index].soundKey;
+        this.soundKey = GameAssets.bulletTemplates[index].soundKey;
         this.typeId = type;
         this.speed = speed;
         this.angle = angle;
         this.distance = 0;
         this.mode = pattern;
         this.behavior = behavior;
-        this.variant = GameAssets.enemyFrames[index].variant;
+        this.variant = GameAssets.bulletTemplates[index].variant;
         setX(posX);
         setY(posY);
         startX = posX;
@@ -199,7 +199,7 @@ public final class Bullet extends Actor2 {
         slot = 0;
 
         // 复制渲染参数
-        copySprite(GameAssets.enemyFrames[index]);
+        copySprite(GameAssets.bulletTemplates[index]);
         return this;
     }
 
@@ -228,10 +228,10 @@ public final class Bullet extends Actor2 {
                             // 依次在各组中搜索第一个存活敌人
                             search:
                             {
-                                // Groups are searched in order (menuGroup, then layerThreeGroup,
+                                // Groups are searched in order (layerFourGroup, then layerThreeGroup,
                                 // then layerOneGroup), and the first live enemy wins.
-                                for (int i = 0; i < GameAssets.menuGroup.getChildren().size; i++) {
-                                    target = (Enemy) GameAssets.menuGroup.getChildren().get(i);
+                                for (int i = 0; i < GameAssets.layerFourGroup.getChildren().size; i++) {
+                                    target = (Enemy) GameAssets.layerFourGroup.getChildren().get(i);
                                     if (target.active && target.value > 0) {
                                         break search;
                                     }
@@ -325,7 +325,7 @@ public final class Bullet extends Actor2 {
 
                             // 首次追踪时播放音效
                             if (hitCount <= 0) {
-                                SoundManager.playSound((Sound) GameAssets.musicMap.get(soundKey));
+                                SoundManager.playSound((Sound) GameAssets.sounds.get(soundKey));
                             }
 
                             hitCount++;
@@ -365,14 +365,14 @@ public final class Bullet extends Actor2 {
                             // targetInf[0]: 组索引, targetInf[1]: 实体列表索引
                             int[] targetInf = {-1, -1};
 
-                            // 在 menuGroup 中搜索存活敌人
+                            // 在 layerFourGroup 中搜索存活敌人
                             int i = 0;
                             // These nested loops search the same group order as the -2 case. Each
                             // inner break also exits the outer loop through the break that follows
                             // it.
                             while (true) {
-                                if (i < GameAssets.menuGroup.getChildren().size) {
-                                    var s = (Enemy) GameAssets.menuGroup.getChildren().get(i);
+                                if (i < GameAssets.layerFourGroup.getChildren().size) {
+                                    var s = (Enemy) GameAssets.layerFourGroup.getChildren().get(i);
                                     if (s.active && s.value > 0) {
                                         targetInf[0] = 0;
                                         targetInf[1] = i;
@@ -420,8 +420,8 @@ public final class Bullet extends Actor2 {
                                 // 根据组索引获取对应组中目标坐标
                                 switch (targetInf[0]) {
                                     case 0:
-                                        tX = GameAssets.menuGroup.getChildren().get(targetInf[1]).getX();
-                                        tY = GameAssets.menuGroup.getChildren().get(targetInf[1]).getY();
+                                        tX = GameAssets.layerFourGroup.getChildren().get(targetInf[1]).getX();
+                                        tY = GameAssets.layerFourGroup.getChildren().get(targetInf[1]).getY();
                                         break;
                                     case 1:
                                         tX = GameAssets.layerThreeGroup.getChildren().get(targetInf[1]).getX();
@@ -536,6 +536,6 @@ public final class Bullet extends Actor2 {
     @Override
     public final void draw(Batch batch, float parentAlpha) {
         // Drawn shifted down by screenHeight, so stored y is relative to that offset.
-        render(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
+        render(GameAssets.renderer, getX(), getY() + GameAssets.screenHeight);
     }
 }

@@ -94,7 +94,7 @@ public final class DeathSpinEnemy extends Enemy {
 	
 	@Override
 	public final void draw(Batch spriteBatch, float parentAlpha) {
-		render(GameAssets.fontLoader, getX(),
+		render(GameAssets.renderer, getX(),
 				getY() + GameAssets.screenHeight);
 		drawOverlay(spriteBatch, parentAlpha);
 	}

@@ -73,7 +73,7 @@ public abstract class Enemy extends Actor2 {
 			case -2: axis = -2; break;
 			case -3: axis = -3; break;
 		}
-		GameAssets.hudGroup.addActor(Bullet.spawn(data, variant, getX() + offsets[offsetIndex][0],
+		GameAssets.enemyBulletGroup.addActor(Bullet.spawn(data, variant, getX() + offsets[offsetIndex][0],
 				getY() + offsets[offsetIndex][1], direction, type, 1, axis));
 	}
 	
@@ -85,7 +85,7 @@ public abstract class Enemy extends Actor2 {
 		final int variant = cursor[2];
 		int data = cursor[3];
 		// The values 999999, 999998 and 999997 pick a random bullet pattern from variantsA,
-		// variantsB or variantsC. Any other value is used directly as an index into bulletFrames.
+		// variantsB or variantsC. Any other value is used directly as an index into barrages.
 		switch(data) {
 			case 999999: data = variantsA[GameUtil.randomInt(0, variantsA.length - 1)]; break;
 			case 999998: data = variantsB[GameUtil.randomInt(0, variantsB.length - 1)]; break;
@@ -93,7 +93,7 @@ public abstract class Enemy extends Actor2 {
 		}
 		int type = cursor[4];
 		attackType = cursor[5];
-		final int[][] attack = GameAssets.bulletFrames[data].cells;
+		final int[][] attack = GameAssets.barrages[data].cells;
 		onAttackStep();
 		// Each attack row is [delay, dir1, dir2, ...]. Once patternStep reaches the row's delay,
 		// one bullet is spawned per direction. Example: {3, -1, -2} waits 3 calls, then fires two
@@ -122,7 +122,7 @@ public abstract class Enemy extends Actor2 {
 			final int variant = spawnData[0];
 			final int data = spawnData[1];
 			final int type = spawnData[2];
-			final int[][] attack = GameAssets.bulletFrames[data].cells;
+			final int[][] attack = GameAssets.barrages[data].cells;
 			// Only the first row of the pattern is fired, and its delay is ignored. The offset
 			// index is always 0, so offsets must have at least one entry.
 			for(int i = 1; i < attack[0].length; i++) addPart(data, type, variant, attack[0][i], 0);
@@ -275,7 +275,7 @@ public abstract class Enemy extends Actor2 {
 	
 	@Override
 	public void draw(Batch spriteBatch, float parentAlpha) {
-		render(GameAssets.fontLoader, getX(),
+		render(GameAssets.renderer, getX(),
 				getY() + GameAssets.screenHeight);
 		drawOverlay(spriteBatch, parentAlpha);
 	}

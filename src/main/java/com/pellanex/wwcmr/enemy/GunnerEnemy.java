@@ -56,7 +56,7 @@ public final class GunnerEnemy extends Enemy {
 				if(actionIndex != stateFire) setAction(stateFire);
 				break;
 			case 3: case 4:
-				SoundManager.playSound((Sound)GameAssets.musicMap.get("enemy_machinegun_02.ogg"));
+				SoundManager.playSound((Sound)GameAssets.sounds.get("enemy_machinegun_02.ogg"));
 				if(actionIndex != stateBurst) setAction(stateBurst);
 				break;
 		}

@@ -30,7 +30,7 @@ public final class MachineGunEnemy extends Enemy {
 			} else {
 				// The sound plays while the armed animation is on frame 0, so it can repeat on
 				// every frame that stays there.
-				if(frameIndex == 0) SoundManager.playSound((Sound)GameAssets.musicMap.get("enemy_transformer.ogg"));
+				if(frameIndex == 0) SoundManager.playSound((Sound)GameAssets.sounds.get("enemy_transformer.ogg"));
 			}
 		}
 		if(actionIndex == stateReload || actionIndex == stateBurstA || actionIndex == stateBurstB) {
@@ -52,14 +52,14 @@ public final class MachineGunEnemy extends Enemy {
 		// action unchanged.
 		switch(attackType) {
 			case 2:
-				SoundManager.playSound((Sound)GameAssets.musicMap.get("enemy_machinegun_01.ogg"));
+				SoundManager.playSound((Sound)GameAssets.sounds.get("enemy_machinegun_01.ogg"));
 				if(actionIndex != stateBurstA) setAction(stateBurstA);
 				break;
 			case 3: case 4:
 				if(actionIndex != stateBurstB) setAction(stateBurstB);
 				break;
 			case 5: case 6:
-				SoundManager.playSound((Sound)GameAssets.musicMap.get("enemy_machinegun_02.ogg"));
+				SoundManager.playSound((Sound)GameAssets.sounds.get("enemy_machinegun_02.ogg"));
 				if(actionIndex != stateReload) setAction(stateReload);
 				break;
 		}

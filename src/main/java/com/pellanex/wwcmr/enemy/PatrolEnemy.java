@@ -64,7 +64,7 @@ public final class PatrolEnemy extends Enemy {
 
   @Override
   public final void draw(Batch batch, float parentAlpha) {
-    render(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
+    render(GameAssets.renderer, getX(), getY() + GameAssets.screenHeight);
   }
 
   /**

@@ -12,7 +12,7 @@ import com.pellanex.wwcmr.sprite.Actor2;
 import com.pellanex.wwcmr.util.SoundManager;
 
 /**
- * Player ship: fires the pattern picked by weaponType and GameAssets.level, flies in from below,
+ * Player ship: fires the pattern picked by weaponType and GameAssets.weaponPower, flies in from below,
  * then follows touch or tilt input within the stage.
  */
 public final class PlayerShip extends Actor2 {
@@ -79,7 +79,7 @@ public final class PlayerShip extends Actor2 {
 	public PlayerShip(String type, TextureAtlas ta, String name) {
 		super(type, ta, name);
 		super.playForward();
-		boolean withShadow = GameConfig.soundEnabled;
+		boolean withShadow = GameConfig.shadowEnabled;
 		if (withShadow) {
 			shadow = new Actor2(type, ta, "shadow");
 		}
@@ -89,10 +89,10 @@ public final class PlayerShip extends Actor2 {
 		fire.frameDelay = 35;
 		fire.playForward();
 
-		if (GameAssets.bulletType == 1 && (GameConfig.leftControl == 1 || GameConfig.leftControl == 3)) {
-			speedScale = GameAssets.tileSize;
+		if (GameAssets.stageNumber == 1 && (GameConfig.leftControl == 1 || GameConfig.leftControl == 3)) {
+			speedScale = GameAssets.startLives;
 		} else {
-			speedScale = GameAssets.tileSize;
+			speedScale = GameAssets.startLives;
 		}
 
 		weaponType = 0;
@@ -122,7 +122,7 @@ public final class PlayerShip extends Actor2 {
 				break;
 		}
 
-		GameAssets.pauseGroup.addActor(Bullet.spawn(-1, type, x, y, angle,
+		GameAssets.playerBulletGroup.addActor(Bullet.spawn(-1, type, x, y, angle,
 			speed, 0, aimEnemy));
 	}
 
@@ -134,8 +134,8 @@ public final class PlayerShip extends Actor2 {
 		shielded = true;
 
 		if (withFrames) {
-			SoundManager.playSound((Sound) GameAssets.musicMap.get("useskill_shield.ogg"));
-			SoundManager.playSound((Sound) GameAssets.musicMap.get("pickup_shield.ogg"));
+			SoundManager.playSound((Sound) GameAssets.sounds.get("useskill_shield.ogg"));
+			SoundManager.playSound((Sound) GameAssets.sounds.get("pickup_shield.ogg"));
 		}
 	}
 
@@ -160,15 +160,15 @@ public final class PlayerShip extends Actor2 {
 	public final void update() {
 		if (active) {
 			// The weapon switches below only handle levels 0 to 2, so higher levels are clamped.
-			if (GameAssets.level > 2) {
-				GameAssets.level = 2;
+			if (GameAssets.weaponPower > 2) {
+				GameAssets.weaponPower = 2;
 			}
 
 			frameCount++;
 			if (attacking) { // 攻击状态下射击
 				switch (weaponType) {
 					case 0:
-						switch (GameAssets.level) {
+						switch (GameAssets.weaponPower) {
 							case 0:
 								firing = false;
 								// fireCooldown toggles 0/1, so a volley can only happen every
@@ -187,7 +187,7 @@ public final class PlayerShip extends Actor2 {
 
 											spawnBullet(37, getX() - 8, 5 + getY(), 260, 50);
 											spawnBullet(37, getX() - 8 - 10, 8 + getY(), 260, 50);
-											SoundManager.playSoundWithVolume((Sound) GameAssets.musicMap.get(shotSounds[weaponType]), 0.4f);
+											SoundManager.playSoundWithVolume((Sound) GameAssets.sounds.get(shotSounds[weaponType]), 0.4f);
 
 											firing = true;
 										}
@@ -219,7 +219,7 @@ public final class PlayerShip extends Actor2 {
 
 											spawnBullet(36, getX() - 16, 5 + getY(), 254, 50);
 											spawnBullet(36, getX() - 16 - 10, 5 + getY(), 254, 50);
-											SoundManager.playSoundWithVolume((Sound) GameAssets.musicMap.get(shotSounds[weaponType]), 0.4f);
+											SoundManager.playSoundWithVolume((Sound) GameAssets.sounds.get(shotSounds[weaponType]), 0.4f);
 
 											firing = true;
 										}
@@ -256,7 +256,7 @@ public final class PlayerShip extends Actor2 {
 											spawnBullet(36, getX() - 12, 5 + getY(), 254, 50);
 											spawnBullet(36, getX() - 12 - 10, 5 + getY(), 254, 50);
 											spawnBullet(36, getX() - 12 - 20, 5 + getY(), 254, 50);
-											SoundManager.playSoundWithVolume((Sound) GameAssets.musicMap.get(shotSounds[weaponType]), 0.4f);
+											SoundManager.playSoundWithVolume((Sound) GameAssets.sounds.get(shotSounds[weaponType]), 0.4f);
 
 											firing = true;
 										}
@@ -270,7 +270,7 @@ public final class PlayerShip extends Actor2 {
 						}
 						break;
 					case 1:
-						switch (GameAssets.level) {
+						switch (GameAssets.weaponPower) {
 							case 0:
 								firing = false;
 								if (fireCooldown > 0) {
@@ -289,7 +289,7 @@ public final class PlayerShip extends Actor2 {
 									// Shot sounds are throttled to at most one every 850 ms.
 									if (System.currentTimeMillis()
 											- lastSoundTime > 850) {
-										SoundManager.playSound((Sound) GameAssets.musicMap.get(shotSounds[weaponType]));
+										SoundManager.playSound((Sound) GameAssets.sounds.get(shotSounds[weaponType]));
 										lastSoundTime = System
 											.currentTimeMillis();
 									}
@@ -306,7 +306,7 @@ public final class PlayerShip extends Actor2 {
 									fireCooldown = 0;
 									if (System.currentTimeMillis()
 											- lastSoundTime > 850) {
-										SoundManager.playSound((Sound) GameAssets.musicMap.get(shotSounds[weaponType]));
+										SoundManager.playSound((Sound) GameAssets.sounds.get(shotSounds[weaponType]));
 										lastSoundTime = System
 											.currentTimeMillis();
 									}
@@ -332,7 +332,7 @@ public final class PlayerShip extends Actor2 {
 									fireCooldown = 0;
 									if (System.currentTimeMillis()
 											- lastSoundTime > 850) {
-										SoundManager.playSound((Sound) GameAssets.musicMap.get(shotSounds[weaponType]));
+										SoundManager.playSound((Sound) GameAssets.sounds.get(shotSounds[weaponType]));
 										lastSoundTime = System
 											.currentTimeMillis();
 									}
@@ -365,7 +365,7 @@ public final class PlayerShip extends Actor2 {
 						}
 						break;
 					case 2:
-						switch (GameAssets.level) {
+						switch (GameAssets.weaponPower) {
 							case 0:
 								firing = true;
 								// cycleIndex rotates 0, 1, 2, picking one of three bullet types.
@@ -377,7 +377,7 @@ public final class PlayerShip extends Actor2 {
 									cycleIndex = 0;
 								}
 								if (System.currentTimeMillis() - lastSoundTime > 850) {
-									SoundManager.playSoundWithVolume((Sound) GameAssets.musicMap.get(shotSounds[weaponType]), 0.1f);
+									SoundManager.playSoundWithVolume((Sound) GameAssets.sounds.get(shotSounds[weaponType]), 0.1f);
 									lastSoundTime = System.currentTimeMillis();
 								}
 								break;
@@ -390,7 +390,7 @@ public final class PlayerShip extends Actor2 {
 									cycleIndex = 0;
 								}
 								if (System.currentTimeMillis() - lastSoundTime > 850) {
-									SoundManager.playSoundWithVolume((Sound) GameAssets.musicMap.get(shotSounds[weaponType]), 0.1f);
+									SoundManager.playSoundWithVolume((Sound) GameAssets.sounds.get(shotSounds[weaponType]), 0.1f);
 									lastSoundTime = System.currentTimeMillis();
 								}
 								break;
@@ -403,7 +403,7 @@ public final class PlayerShip extends Actor2 {
 									cycleIndex = 0;
 								}
 								if (System.currentTimeMillis() - lastSoundTime > 850) {
-									SoundManager.playSoundWithVolume((Sound) GameAssets.musicMap.get(shotSounds[weaponType]), 0.1f);
+									SoundManager.playSoundWithVolume((Sound) GameAssets.sounds.get(shotSounds[weaponType]), 0.1f);
 									lastSoundTime = System.currentTimeMillis();
 								}
 								break;
@@ -428,7 +428,7 @@ public final class PlayerShip extends Actor2 {
 			if (getY() < flyInTargetY) {
 				setY(getY() + flySpeed);
 				if (getY() == 3 * flySpeed) {
-					SoundManager.playSound((Sound) GameAssets.musicMap.get("player_jetfly.ogg"));
+					SoundManager.playSound((Sound) GameAssets.sounds.get("player_jetfly.ogg"));
 				}
 			} else {
 				attacking = true;
@@ -445,7 +445,7 @@ public final class PlayerShip extends Actor2 {
 		}
 
 		// 处理玩家移动
-		if (controllable && GameAssets.bulletType > 0) { // 控制状态下移动
+		if (controllable && GameAssets.stageNumber > 0) { // 控制状态下移动
 			float accX;
 			float accY;
 			switch (GameConfig.controlType) {
@@ -510,7 +510,7 @@ public final class PlayerShip extends Actor2 {
 
 			if (actionIndex != 0) {
 				setAction(0);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.shadowEnabled) {
 					shadow.setAction(0);
 				}
 			}
@@ -520,14 +520,14 @@ public final class PlayerShip extends Actor2 {
 					if (actionIndex != DIR_UP) {
 						setAction(0);
 					}
-					if (GameConfig.soundEnabled) {
+					if (GameConfig.shadowEnabled) {
 						shadow.setAction(0);
 					}
 				} else if (getY() < prevY) {
 					if (actionIndex != DIR_DOWN) {
 						setAction(1);
 					}
-					if (GameConfig.soundEnabled) {
+					if (GameConfig.shadowEnabled) {
 						shadow.setAction(1);
 					}
 				}
@@ -539,14 +539,14 @@ public final class PlayerShip extends Actor2 {
 					if (actionIndex != DIR_LEFT) {
 						setAction(2);
 					}
-					if (GameConfig.soundEnabled) {
+					if (GameConfig.shadowEnabled) {
 						shadow.setAction(2);
 					}
 				} else if (getX() > prevX && getX() - prevX > 5) {
 					if (actionIndex != DIR_RIGHT) {
 						setAction(3);
 					}
-					if (GameConfig.soundEnabled) {
+					if (GameConfig.shadowEnabled) {
 						shadow.setAction(3);
 					}
 				}
@@ -580,16 +580,16 @@ public final class PlayerShip extends Actor2 {
 			lastY = getY();
 		}
 
-		// Health is relative to scaleFactor, and reset makes full health equal scaleFactor. At 40%
+		// Health is relative to fullHealth, and reset makes full health equal fullHealth. At 40%
 		// one warning plays until the next reset; at 20% or below it repeats every 1.5 s.
-		if (health / GameAssets.scaleFactor <= 0.4){
+		if (health / GameAssets.fullHealth <= 0.4){
 			if (!warnedLow){
 				warnedLow = true;
-				SoundManager.playSoundWithVolume((Sound) GameAssets.musicMap.get("warning2.ogg"), 0.1f);
+				SoundManager.playSoundWithVolume((Sound) GameAssets.sounds.get("warning2.ogg"), 0.1f);
 			}
-			if (health / GameAssets.scaleFactor <= 0.2){
+			if (health / GameAssets.fullHealth <= 0.2){
 				if (System.currentTimeMillis() - lastWarnTime > 1500){
-					SoundManager.playSoundWithVolume((Sound) GameAssets.musicMap.get("warning2.ogg"), 0.3f);
+					SoundManager.playSoundWithVolume((Sound) GameAssets.sounds.get("warning2.ogg"), 0.3f);
 					lastWarnTime = System.currentTimeMillis();
 				}
 			}
@@ -619,12 +619,12 @@ public final class PlayerShip extends Actor2 {
 
 		warnedLow = false;
 
-		health = 1 * GameAssets.scaleFactor;
+		health = 1 * GameAssets.fullHealth;
 
-		// When bulletType is 0 or below, every stat is forced to 1 whatever clearStats says.
-		if (GameAssets.bulletType > 0) {
+		// When stageNumber is 0 or below, every stat is forced to 1 whatever clearStats says.
+		if (GameAssets.stageNumber > 0) {
 			if (clearStats) {
-				powerLevel = GameAssets.spawnCount;
+				powerLevel = GameAssets.startBombs;
 				speedLevel = 0;
 				shieldLevel = 0;
 				bombCount = 0;
@@ -668,10 +668,10 @@ public final class PlayerShip extends Actor2 {
 	@Override
 	public final void draw(Batch batch, float parentAlpha) {
 		if (active) {
-			// shadow is only created when soundEnabled is true at construction, so every use
+			// shadow is only created when shadowEnabled is true at construction, so every use
 			// checks the same flag.
-			if (GameConfig.soundEnabled) {
-				shadow.render(GameAssets.fontLoader, -30 + getX(),
+			if (GameConfig.shadowEnabled) {
+				shadow.render(GameAssets.renderer, -30 + getX(),
 					-50 + getY() + GameAssets.screenHeight);
 			}
 
@@ -681,16 +681,16 @@ public final class PlayerShip extends Actor2 {
 				if (fire.actionIndex != weaponType) {
 					fire.setAction(weaponType);
 				}
-				fire.render(GameAssets.fontLoader, getX() - 1,
+				fire.render(GameAssets.renderer, getX() - 1,
 					10 + getY() + GameAssets.screenHeight);
 				fire.update();
 			}
 
-			render(GameAssets.fontLoader, getX(), getY()
+			render(GameAssets.renderer, getX(), getY()
 				+ GameAssets.screenHeight);
 
 			if (shielded) {
-				shield.render(GameAssets.fontLoader, getX() - 1, getY()
+				shield.render(GameAssets.renderer, getX() - 1, getY()
 					+ GameAssets.screenHeight);
 				shield.update();
 			}

@@ -9,7 +9,7 @@ import com.pellanex.wwcmr.util.GameUtil;
 
 /**
  * One-second fade-and-shrink effect. When it finishes, it marks itself not alive and its slot in
- * GameAssets.bossFrames can be reused.
+ * GameAssets.trailPool can be reused.
  */
 public final class PooledEffect extends Actor {
 	private boolean alive = true;
@@ -43,42 +43,42 @@ public final class PooledEffect extends Actor {
 	public static PooledEffect obtain(TextureRegion region, float x, float y) {
 		while (true) {
 			if (!GameUtil.isEvenFrame()){
-				int i = GameAssets.bossFrames.length - 1;
+				int i = GameAssets.trailPool.length - 1;
 
 				while (i > 0) {
 					PooledEffect tmp;
-					if (GameAssets.bossFrames[i] == null) {
-						GameAssets.bossFrames[i] = new PooledEffect(region, x, y);
-						tmp = GameAssets.bossFrames[i];
+					if (GameAssets.trailPool[i] == null) {
+						GameAssets.trailPool[i] = new PooledEffect(region, x, y);
+						tmp = GameAssets.trailPool[i];
 						return tmp;
 					}
 
-					if (!GameAssets.bossFrames[i].alive) {
-						tmp = GameAssets.bossFrames[i].reuse(x, y);
+					if (!GameAssets.trailPool[i].alive) {
+						tmp = GameAssets.trailPool[i].reuse(x, y);
 						return tmp;
 					}
 
 					--i;
 				}
 			} else {
-				for (int i = 0; i < GameAssets.bossFrames.length; i++) {
-					if (GameAssets.bossFrames[i] == null) {
-						GameAssets.bossFrames[i] = new PooledEffect(region, x, y);
-						return GameAssets.bossFrames[i];
+				for (int i = 0; i < GameAssets.trailPool.length; i++) {
+					if (GameAssets.trailPool[i] == null) {
+						GameAssets.trailPool[i] = new PooledEffect(region, x, y);
+						return GameAssets.trailPool[i];
 					}
-					if (!GameAssets.bossFrames[i].alive) {
-						return GameAssets.bossFrames[i].reuse(x, y);
+					if (!GameAssets.trailPool[i].alive) {
+						return GameAssets.trailPool[i].reuse(x, y);
 					}
 				}
 			}
 
-			PooledEffect[] tmp = new PooledEffect[GameAssets.bossFrames.length * 2];
+			PooledEffect[] tmp = new PooledEffect[GameAssets.trailPool.length * 2];
 
-			for (int j = 0; j < GameAssets.bossFrames.length; ++j) {
-				tmp[j] = GameAssets.bossFrames[j];
+			for (int j = 0; j < GameAssets.trailPool.length; ++j) {
+				tmp[j] = GameAssets.trailPool[j];
 			}
 
-			GameAssets.bossFrames = tmp;
+			GameAssets.trailPool = tmp;
 		}
 	}
 	

@@ -31,34 +31,34 @@ public final class RoamingEnemy extends Actor2 {
 		// The scan direction alternates with frame parity. The reverse scan runs from the last
 		// index down to 1, so slot 0 is only reused on even frames.
 		if (GameUtil.isEvenFrame()) { // 顺序查找空位
-			for (int i = 0; i < GameAssets.itemFrameSets.length; ++i) {
-				if (GameAssets.itemFrameSets[i] == null) {
+			for (int i = 0; i < GameAssets.itemPool.length; ++i) {
+				if (GameAssets.itemPool[i] == null) {
 					// An empty slot gets a clone of template sn; a reused inactive slot has its
 					// fields copied from the template instead.
-					GameAssets.itemFrameSets[i] = (RoamingEnemy) GameAssets.itemFrames[sn].clone();
-					return GameAssets.itemFrameSets[i].initPooled(x, y);
-				} else if (!GameAssets.itemFrameSets[i].active) {
-					return GameAssets.itemFrameSets[i].copyFrom(sn, x, y);
+					GameAssets.itemPool[i] = (RoamingEnemy) GameAssets.itemTemplates[sn].clone();
+					return GameAssets.itemPool[i].initPooled(x, y);
+				} else if (!GameAssets.itemPool[i].active) {
+					return GameAssets.itemPool[i].copyFrom(sn, x, y);
 				}
 			}
 		} else { // 逆序查找空位
-			for (int i = GameAssets.itemFrameSets.length - 1; i > 0; --i) {
-				if (GameAssets.itemFrameSets[i] == null) {
-					GameAssets.itemFrameSets[i] = (RoamingEnemy) GameAssets.itemFrames[sn].clone();
-					return GameAssets.itemFrameSets[i].initPooled(x, y);
-				} else if (!GameAssets.itemFrameSets[i].active) {
-					return GameAssets.itemFrameSets[i].copyFrom(sn, x, y);
+			for (int i = GameAssets.itemPool.length - 1; i > 0; --i) {
+				if (GameAssets.itemPool[i] == null) {
+					GameAssets.itemPool[i] = (RoamingEnemy) GameAssets.itemTemplates[sn].clone();
+					return GameAssets.itemPool[i].initPooled(x, y);
+				} else if (!GameAssets.itemPool[i].active) {
+					return GameAssets.itemPool[i].copyFrom(sn, x, y);
 				}
 			}
 		}
 
 		// If no free slot is found, the pool is doubled. The new upper half is null, so the
 		// recursive call finds a slot there.
-		RoamingEnemy array[] = new RoamingEnemy[GameAssets.itemFrameSets.length * 2]; // 扩充原池
-		for (int i = 0; i < GameAssets.itemFrameSets.length; ++i) {
-			array[i] = GameAssets.itemFrameSets[i];
+		RoamingEnemy array[] = new RoamingEnemy[GameAssets.itemPool.length * 2]; // 扩充原池
+		for (int i = 0; i < GameAssets.itemPool.length; ++i) {
+			array[i] = GameAssets.itemPool[i];
 		}
-		GameAssets.itemFrameSets = array;
+		GameAssets.itemPool = array;
 
 		return spawn(sn, x, y);
 	}
@@ -75,16 +75,16 @@ public final class RoamingEnemy extends Actor2 {
 
 		// This resets a recycled instance from template sn so that nothing from its previous life
 		// carries over.
-		kind = GameAssets.itemFrames[sn].kind;
-		mode = GameAssets.itemFrames[sn].mode;
+		kind = GameAssets.itemTemplates[sn].kind;
+		mode = GameAssets.itemTemplates[sn].mode;
 
 		moveDir = 0;
 		moveTicks = 0;
 		idleTicks = 0;
 		lastFrameTime = 0;
 
-		copySprite(GameAssets.itemFrames[sn]);
-		angle = GameAssets.itemFrames[sn].angle;
+		copySprite(GameAssets.itemTemplates[sn]);
+		angle = GameAssets.itemTemplates[sn].angle;
 
 		return this;
 	}
@@ -134,7 +134,7 @@ public final class RoamingEnemy extends Actor2 {
 				setY(getY() - 1f);
 				break;
 			default: // 默认：随机闲逛
-				if (GameAssets.bulletType > 0) {
+				if (GameAssets.stageNumber > 0) {
 					// At an edge, only directions that point back inward are picked; for example,
 					// 3, 6 and 7 all increase x.
 					if (getX() <= 10f) { // 限制区域
@@ -182,7 +182,7 @@ public final class RoamingEnemy extends Actor2 {
 							break;
 					}
 					// A roaming item lives for 451 movement ticks. Ticks advance only while
-					// bulletType is above 0.
+					// stageNumber is above 0.
 					if (++moveTicks > 450) {
 						active = false;
 					}
@@ -194,6 +194,6 @@ public final class RoamingEnemy extends Actor2 {
 
 	@Override
 	public final void draw(Batch batch, float parentAlpha) {
-		render(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
+		render(GameAssets.renderer, getX(), getY() + GameAssets.screenHeight);
 	}
 }

@@ -78,7 +78,7 @@ public final class ShieldEnemy extends Enemy {
 	
 	@Override
 	public final void draw(Batch spriteBatch, float parentAlpha) {
-		render(GameAssets.fontLoader, getX(),
+		render(GameAssets.renderer, getX(),
 				getY() + GameAssets.screenHeight);
 	}
 }

@@ -44,7 +44,7 @@ public final class Spark extends Actor2 {
     /**
      * 从池中生成或激活 Spark。
      *
-     * @param frameIndex 原型索引（对应 effectFrames 数组）
+     * @param frameIndex 原型索引（对应 effectTemplates 数组）
      * @param posX       特效出现X坐标
      * @param posY       特效出现Y坐标
      * @return 激活后的 Spark 实例
@@ -55,31 +55,31 @@ public final class Spark extends Actor2 {
         do {
             if (!GameUtil.isEvenFrame()) {
                 // 从后向前搜索
-                for (int i = GameAssets.sparkFrameSets.length - 1; i > 0; --i) {
-                    if (GameAssets.sparkFrameSets[i] == null) {
-                        GameAssets.sparkFrameSets[i] = (Spark) GameAssets.effectFrames[frameIndex].clone();
-                        return GameAssets.sparkFrameSets[i].activate(posX, posY);
-                    } else if (!GameAssets.sparkFrameSets[i].active) {
-                        return GameAssets.sparkFrameSets[i].copyFrom(frameIndex, posX, posY);
+                for (int i = GameAssets.sparkPool.length - 1; i > 0; --i) {
+                    if (GameAssets.sparkPool[i] == null) {
+                        GameAssets.sparkPool[i] = (Spark) GameAssets.effectTemplates[frameIndex].clone();
+                        return GameAssets.sparkPool[i].activate(posX, posY);
+                    } else if (!GameAssets.sparkPool[i].active) {
+                        return GameAssets.sparkPool[i].copyFrom(frameIndex, posX, posY);
                     }
                 }
             } else {
                 // 从前向后搜索
-                for (int i = 0; i < GameAssets.sparkFrameSets.length; ++i) {
-                    if (GameAssets.sparkFrameSets[i] == null) {
-                        GameAssets.sparkFrameSets[i] = (Spark) GameAssets.effectFrames[frameIndex].clone();
-                        return GameAssets.sparkFrameSets[i].activate(posX, posY);
-                    } else if (!GameAssets.sparkFrameSets[i].active) {
-                        return GameAssets.sparkFrameSets[i].copyFrom(frameIndex, posX, posY);
+                for (int i = 0; i < GameAssets.sparkPool.length; ++i) {
+                    if (GameAssets.sparkPool[i] == null) {
+                        GameAssets.sparkPool[i] = (Spark) GameAssets.effectTemplates[frameIndex].clone();
+                        return GameAssets.sparkPool[i].activate(posX, posY);
+                    } else if (!GameAssets.sparkPool[i].active) {
+                        return GameAssets.sparkPool[i].copyFrom(frameIndex, posX, posY);
                     }
                 }
             }
             // 池耗尽，扩容
-            Spark[] newSparkPool = new Spark[GameAssets.sparkFrameSets.length * 2];
-            for (int i = 0; i < GameAssets.sparkFrameSets.length; ++i) {
-                newSparkPool[i] = GameAssets.sparkFrameSets[i];
+            Spark[] newSparkPool = new Spark[GameAssets.sparkPool.length * 2];
+            for (int i = 0; i < GameAssets.sparkPool.length; ++i) {
+                newSparkPool[i] = GameAssets.sparkPool[i];
             }
-            GameAssets.sparkFrameSets = newSparkPool;
+            GameAssets.sparkPool = newSparkPool;
         } while (true);
     }
 
@@ -112,7 +112,7 @@ public final class Spark extends Actor2 {
         this.moveTo(posX, posY);
 
         // 复制渲染参数
-        copySprite(GameAssets.effectFrames[frameIndex]);
+        copySprite(GameAssets.effectTemplates[frameIndex]);
         return this;
     }
 
@@ -132,7 +132,7 @@ public final class Spark extends Actor2 {
     public final void draw(Batch batch, float parentAlpha) {
         // Uses the same screenHeight vertical offset as Bullet, so both kinds of sprite share one
         // coordinate frame.
-        render(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
+        render(GameAssets.renderer, getX(), getY() + GameAssets.screenHeight);
     }
 
 }

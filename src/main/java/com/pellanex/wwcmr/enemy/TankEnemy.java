@@ -46,7 +46,7 @@ public final class TankEnemy extends Enemy {
 	private void playFireSound() {
 		// Limits the engine sound to at most once every 1300 ms of wall-clock time.
 		if(System.currentTimeMillis() - lastSoundTime > 1300) {
-			SoundManager.playSound((Sound)GameAssets.musicMap.get("enemy_tank.ogg"));
+			SoundManager.playSound((Sound)GameAssets.sounds.get("enemy_tank.ogg"));
 			lastSoundTime = System.currentTimeMillis();
 		}
 	}
@@ -59,7 +59,7 @@ public final class TankEnemy extends Enemy {
 	
 	@Override
 	public final void draw(Batch spriteBatch, float parentAlpha) {
-		render(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
+		render(GameAssets.renderer, getX(), getY() + GameAssets.screenHeight);
 		if(!dead) {
 			// The angle is computed in degrees from atan of dy over dx, and the offset flips by
 			// 180 when the player is to the left. When the x values are equal, the division gives
@@ -68,7 +68,7 @@ public final class TankEnemy extends Enemy {
 		    if(getX() >= playerX) targetAngle = (int)(270 + 180 * Math.atan((getY() - (double)playerY) / (getX() - (double)playerX)) / Math.PI);
 			turret.setRotation(targetAngle);
 			// The turret is drawn 20 units above the hull's anchor.
-			turret.render(GameAssets.fontLoader, getX(), 20 + getY() + GameAssets.screenHeight);
+			turret.render(GameAssets.renderer, getX(), 20 + getY() + GameAssets.screenHeight);
 		}
 	}
 }

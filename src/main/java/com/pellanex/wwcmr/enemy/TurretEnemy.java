@@ -32,14 +32,14 @@ public final class TurretEnemy extends Enemy {
 	
 	@Override
 	public final void draw(Batch spriteBatch, float parentAlpha) {
-		render(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
+		render(GameAssets.renderer, getX(), getY() + GameAssets.screenHeight);
 		if(!dead) {
 			// The angle is in degrees from atan of dy over dx. It adds 270 instead of 90 when the
 			// player is not to the right.
 			int targetAngle = (int)(90 + 180 * Math.atan((getY() - (double)playerY) / (getX() - (double)playerX)) / Math.PI);
 		    if(getX() >= playerX) targetAngle = (int)(270 + 180 * Math.atan((getY() - (double)playerY) / (getX() - (double)playerX)) / Math.PI);
 			turret.setRotation(targetAngle);
-			turret.render(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
+			turret.render(GameAssets.renderer, getX(), getY() + GameAssets.screenHeight);
 		}
 	}
 }

@@ -104,7 +104,7 @@ public final class TurretEnemy2 extends Enemy {
 
   @Override
   public final void draw(Batch batch, float parentAlpha) {
-    render(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
+    render(GameAssets.renderer, getX(), getY() + GameAssets.screenHeight);
 
     if (!dead) {
       double d1 = playerX;
@@ -121,7 +121,7 @@ public final class TurretEnemy2 extends Enemy {
       }
 
       turret.setRotation(sign);
-      turret.render(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
+      turret.render(GameAssets.renderer, getX(), getY() + GameAssets.screenHeight);
     }
   }
 

@@ -38,15 +38,15 @@ public final class TwinTurretEnemy extends Enemy {
 	
 	@Override
 	public final void draw(Batch spriteBatch, float parentAlpha) {
-		render(GameAssets.fontLoader, getX(), getY() + GameAssets.screenHeight);
+		render(GameAssets.renderer, getX(), getY() + GameAssets.screenHeight);
 		if(!dead) {
 			int targetAngle = (int)(90 + 180 * Math.atan((getY() - (double)playerY) / (getX() - (double)playerX)) / Math.PI);
 		    if(getX() >= playerX) targetAngle = (int)(270 + 180 * Math.atan((getY() - (double)playerY) / (getX() - (double)playerX)) / Math.PI);
 			leftTurret.setRotation(targetAngle);
 			// The turrets sit 160 units to either side of the body and 65 units up.
-			leftTurret.render(GameAssets.fontLoader, getX() - 160, 65 + getY() + GameAssets.screenHeight);
+			leftTurret.render(GameAssets.renderer, getX() - 160, 65 + getY() + GameAssets.screenHeight);
 			rightTurret.setRotation(targetAngle);
-			rightTurret.render(GameAssets.fontLoader, getX() + 160, 65 + getY() + GameAssets.screenHeight);
+			rightTurret.render(GameAssets.renderer, getX() + 160, 65 + getY() + GameAssets.screenHeight);
 		}
 	}
 }

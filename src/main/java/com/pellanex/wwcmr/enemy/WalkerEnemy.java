@@ -30,13 +30,13 @@ public final class WalkerEnemy extends Enemy {
 				setAction(stateForward);
 				// The step sound is throttled to once per 1500 ms of wall-clock time.
 				if(System.currentTimeMillis() - lastSoundTime > 1500) {
-					SoundManager.playSound((Sound)GameAssets.musicMap.get("enemy_robot.ogg"));
+					SoundManager.playSound((Sound)GameAssets.sounds.get("enemy_robot.ogg"));
 					lastSoundTime = System.currentTimeMillis();
 				}
 			} else if(y < 0) {
 				setAction(stateBackward);
 				if(System.currentTimeMillis() - lastSoundTime > 1500) {
-					SoundManager.playSound((Sound)GameAssets.musicMap.get("enemy_robot.ogg"));
+					SoundManager.playSound((Sound)GameAssets.sounds.get("enemy_robot.ogg"));
 					lastSoundTime = System.currentTimeMillis();
 				}
 			} else if(actionIndex != stateAttack) setAction(stateIdle);

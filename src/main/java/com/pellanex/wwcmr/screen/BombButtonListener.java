@@ -16,7 +16,7 @@ final class BombButtonListener extends InputListener {
             int pointer, int button) {
         // The bomb works only when the level number is above 0, so pressing it on level 0 does
         // nothing but still takes the touch.
-        if (com.pellanex.game.GameAssets.bulletType > 0) {
+        if (com.pellanex.game.GameAssets.stageNumber > 0) {
             hud.game.useBombSkill();
             hud.game.player.inputEnabled = false;
         }

@@ -22,8 +22,8 @@ final class ExitToMenuListener extends InputListener {
         // Sets the level back to 1 and the weapon power back to 0, as a new game does, and loads a
         // new game scene at once on press, stopping music first so it does not carry into the new
         // scene.
-        GameAssets.bulletType = 1;
-        GameAssets.level = 0;
+        GameAssets.stageNumber = 1;
+        GameAssets.weaponPower = 0;
         SoundManager.stopMusic();
         hud.game.switchTo(new LoadingScreen(hud.game.getGame(),
                 new GameScene(hud.game.getGame())), Actions.fadeOut(.3f));

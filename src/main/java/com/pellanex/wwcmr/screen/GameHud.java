@@ -131,7 +131,7 @@ public final class GameHud {
 
         // Level 0 alone gets the skip button; it reuses the name "btnPause", so a name lookup of
         // "btnPause" may return either actor.
-        if (GameAssets.bulletType == 0) {
+        if (GameAssets.stageNumber == 0) {
             Image skipBtn = new Image(skipRegion);
             skipBtn.setName("btnPause");
             skipBtn.setScaling(Scaling.none);
@@ -207,7 +207,7 @@ public final class GameHud {
 
         // Level 6 alone gets a countdown label; it starts off-screen at X -119, and showCountdown
         // needs it, so calling that on other levels finds no actor.
-        if (GameAssets.bulletType == 6) {
+        if (GameAssets.stageNumber == 6) {
             CountLabel timeLabel = new CountLabel(num03Region, 1);
             timeLabel.setName("countdown");
             timeLabel.setX(-119);
@@ -483,10 +483,10 @@ public final class GameHud {
                 .setValue(this.game.score);
         ProgressBar hpBar = (ProgressBar) stage.getRoot()
                 .findActor("hpBar");
-        // The bar's fraction is the current health over scaleFactor (full health); the same ratio
+        // The bar's fraction is the current health over fullHealth; the same ratio
         // at or below 0.4 switches the head to state 1.
         hpBar.setProgress(this.game.player.health
-                / GameAssets.scaleFactor);
+                / GameAssets.fullHealth);
         ((CountLabel) stage.getRoot().findActor("numFontLife"))
                 .setValue((int) this.game.player.speedScale);
 
@@ -510,7 +510,7 @@ public final class GameHud {
         // Head states: 0 while hp is healthy, 1 when the ratio is 0.4 or lower, 2 once hp reaches
         // 0. The state checks stop the animation restarting every frame.
         if (this.game.player.speedScale > 0) {
-            if (this.game.player.health / GameAssets.scaleFactor <= 0.4) {
+            if (this.game.player.health / GameAssets.fullHealth <= 0.4) {
                 headImage.setAction(1);
             } else if (headImage.actionIndex != 0) {
                 headImage.finish();

@@ -22,20 +22,18 @@ final class LevelAdvanceListener extends ClickListener {
     @Override
     public final void clicked(InputEvent paramInputEvent, float paramFloat1,
             float paramFloat2) {
-        // bulletType is used as the current level number; it is advanced before the checks so both
-        // compare against the new level.
-        GameAssets.bulletType += 1;
+        // The stage number is advanced before the checks so both compare against the new level.
+        GameAssets.stageNumber += 1;
         // Progress is saved only while the new level is still in range, so finishing the last
         // level writes no rank.
-        if (GameAssets.bulletType <= GameAssets.enemyType) {
+        if (GameAssets.stageNumber <= GameAssets.stageCount) {
             // 每过一关计入进度
             Prefs.saveRank();
         }
 
-        // enemyType acts as the level count; passing it wraps the level back to 1 and shows the
-        // ending instead of loading.
-        if (GameAssets.bulletType > GameAssets.enemyType) {
-            GameAssets.bulletType = 1;
+        // Passing stageCount wraps the level back to 1 and shows the ending instead of loading.
+        if (GameAssets.stageNumber > GameAssets.stageCount) {
+            GameAssets.stageNumber = 1;
 
             screen.gameData.switchTo(
                     new EndingScreen(screen.gameData.getGame()),

@@ -22,7 +22,7 @@ final class PauseButtonListener extends InputListener {
     @Override
     public final void touchUp(InputEvent event, float x, float y, int pointer,
             int button) {
-        hud.game.openStartMenu();
+        hud.game.openPauseMenu();
         hud.game.player.inputEnabled = true;
     }
 

@@ -20,7 +20,7 @@ final class PressListenerA extends InputListener
   public final boolean touchDown(InputEvent event, float x, float y,
       int pointer, int button)
   {
-    if (GameAssets.bulletType > 0)
+    if (GameAssets.stageNumber > 0)
     {
       this.screen.game.useBulletSkill();
       this.screen.game.player.inputEnabled = false;

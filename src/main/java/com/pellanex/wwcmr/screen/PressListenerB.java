@@ -20,7 +20,7 @@ final class PressListenerB extends InputListener
   public final boolean touchDown(InputEvent event, float x, float y,
       int pointer, int button)
   {
-    if (GameAssets.bulletType > 0)
+    if (GameAssets.stageNumber > 0)
     {
       this.screen.game.useTimeSkill();
       this.screen.game.player.inputEnabled = false;

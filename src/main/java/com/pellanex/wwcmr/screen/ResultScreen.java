@@ -166,8 +166,8 @@ public final class ResultScreen {
 		rankLabel.getColor().a = 0;
 		rankLabel.addAction(Actions.fadeIn(1.0f));
 
-		// Shows GameAssets.bulletType as the rank number.
-		rankLabel.setValue(GameAssets.bulletType);
+		// Shows GameAssets.stageNumber as the rank number.
+		rankLabel.setValue(GameAssets.stageNumber);
 
 		percentLabel = new CountLabel(num07Region, 1);
 		percentLabel.setName("numFontPercent");
@@ -237,7 +237,7 @@ public final class ResultScreen {
 
 			int starCount;
 			// Stars: 2 for more than 80% kills, otherwise 1; plus 1 for under 45 seconds; plus 1
-			// for power of at least tileSize - 1. The range is 1 to 4, so the stars always fit the
+			// for at least startLives - 1 lives left. The range is 1 to 4, so the stars always fit the
 			// four backgrounds.
 			if ((gameData.killCount * 100 / gameData.enemyTotal) > 80) {
 				starCount = 2;
@@ -247,7 +247,7 @@ public final class ResultScreen {
 
 			if (gameData.playTime / 1000 < 45)
 				++starCount;
-			if (gameData.player.speedScale >= GameAssets.tileSize - 1)
+			if (gameData.player.speedScale >= GameAssets.startLives - 1)
 				++starCount;
 
 			starImages = new Image[starCount];

@@ -24,7 +24,7 @@ final class StoreButtonListener extends InputListener {
         // State 7 opens the store, whose main stage takes input, so stage listeners stop getting
         // events until it is handed back.
         hud.game.setState((byte) 7);
-        hud.game.resultScreen.setState(hud.game.resultScreen.STATE_MAIN);
+        hud.game.storeScreen.setState(hud.game.storeScreen.STATE_MAIN);
         hud.game.player.inputEnabled = true;
     }
 

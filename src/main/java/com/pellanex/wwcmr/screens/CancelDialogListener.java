@@ -14,6 +14,6 @@ final class CancelDialogListener extends ClickListener {
 	}
 
 	public final void clicked(InputEvent event, float x, float y) {
-		this.dialog.game.showResult();
+		this.dialog.game.quitToMenu();
 	}
 }

@@ -134,7 +134,7 @@ public final class PauseMenu
     SoundManager.stopMusic();
     SoundManager.loadMusic("gameover.ogg");
     SoundManager.playMusic(false);
-    GameScene.resetEnemies();
+    GameScene.releaseEnemySounds();
     this.state = this.STATE_PAUSED;
   }
 
@@ -174,7 +174,7 @@ public final class PauseMenu
     case STATE_CONFIRM:
       // Back in the confirm state goes straight to the result, the same as the dialog's left
       // button.
-      confirmDialog.game.showResult();
+      confirmDialog.game.quitToMenu();
     }
   }
 

@@ -75,7 +75,7 @@ public final class GameUtil
 	public static TextureAtlas loadAtlas(String dir, String name)
 	{
 		return new TextureAtlas(
-				Gdx.files.internal((new StringBuilder(String.valueOf(dir))).append(name).toString()),
+				Gdx.files.internal(dir + name),
 				Gdx.files.internal(dir));
 	}
 

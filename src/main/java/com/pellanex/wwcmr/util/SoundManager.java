@@ -26,51 +26,51 @@ public final class SoundManager
 	 * Changes the running music at once, at the 80% that playMusic uses; sounds pick up the new
 	 * value on their next play.
 	 */
-	public static void setVolume(float f)
+	public static void setVolume(float value)
 	{
-		volume = f;
+		volume = value;
 		if (music != null)
 		{
 			music.setVolume(0.8f * volume);
 		}
 	}
 
-	public static void playSound(Sound sound0)
+	public static void playSound(Sound sound)
 	{
-		if (sound0 != null)
+		if (sound != null)
 		{
-			sound0.play(volume);
+			sound.play(volume);
 		}
 	}
 
-	public static void playSoundWithVolume(Sound sound0, float f)
+	public static void playSoundWithVolume(Sound sound, float scale)
 	{
-		if (sound0 != null)
+		if (sound != null)
 		{
-			sound0.play(volume * f);
+			sound.play(volume * scale);
 		}
 	}
 
-	public static void loadMusic(String s)
+	public static void loadMusic(String fileName)
 	{
 		// Music paths are resolved under textureDir, while sounds use atlasDir.
-		music = Gdx.audio.newMusic(Gdx.files.internal((new StringBuilder(String.valueOf(GameAssets.textureDir))).append(s).toString()));
+		music = Gdx.audio.newMusic(Gdx.files.internal(GameAssets.textureDir + fileName));
 	}
 
-	public static void playMusic(boolean flag)
+	public static void playMusic(boolean looping)
 	{
 		if ((music != null) && (!music.isPlaying()))
 		{
-			music.setLooping(flag);
+			music.setLooping(looping);
 			// Music runs at 80% of the shared volume, so 0.5 gives 0.4.
 			music.setVolume(0.8f * volume);
 			music.play();
 		}
 	}
 
-	public static Sound loadSound(String s)
+	public static Sound loadSound(String fileName)
 	{
-		return Gdx.audio.newSound(Gdx.files.internal((new StringBuilder(String.valueOf(GameAssets.atlasDir))).append(s).toString()));
+		return Gdx.audio.newSound(Gdx.files.internal(GameAssets.atlasDir + fileName));
 	}
 
 	public static void resumeMusic()
@@ -81,13 +81,13 @@ public final class SoundManager
 		}
 	}
 
-	public static void loopSound(Sound sound0)
+	public static void loopSound(Sound sound)
 	{
-		if (sound0 != null)
+		if (sound != null)
 		{
-			sound0.loop(volume);
+			sound.loop(volume);
 			// Starts a looping instance and then a separate one-shot play of the same sound.
-			sound0.play(volume);
+			sound.play(volume);
 		}
 	}
 
@@ -105,11 +105,11 @@ public final class SoundManager
 		}
 	}
 
-	public static void stopSound(Sound sound0)
+	public static void stopSound(Sound sound)
 	{
-		if (sound0 != null)
+		if (sound != null)
 		{
-			sound0.stop();
+			sound.stop();
 		}
 	}
 }

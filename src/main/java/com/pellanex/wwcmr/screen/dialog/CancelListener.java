@@ -14,8 +14,8 @@ final class CancelListener extends ClickListener {
 	}
 	@Override
 	public final void clicked (InputEvent event, float x, float y) {
-		this.owner.game.startMenu.state = 0;
-		Gdx.input.setInputProcessor(this.owner.game.startMenu.stage);
+		this.owner.game.pauseMenu.state = 0;
+		Gdx.input.setInputProcessor(this.owner.game.pauseMenu.stage);
 	}
 	final TipsScreen owner;
 }

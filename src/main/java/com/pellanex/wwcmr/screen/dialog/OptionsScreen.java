@@ -30,9 +30,9 @@ public final class OptionsScreen {
 		Gdx.input.setInputProcessor(stage);
 
 		// frameCounter starts at 0 for each new instance, so after this increment it is 1; the
-		// hide call only runs when GameConfig.maxCombo equals 1.
+		// hide call only runs when GameConfig.optionsAdInterval equals 1.
 		this.frameCounter++;
-		if (this.frameCounter == GameConfig.maxCombo) {
+		if (this.frameCounter == GameConfig.optionsAdInterval) {
 			if (GameApp.screen != null) {
 				GameApp.screen.hide();
 			}

@@ -27,7 +27,7 @@ final class QuitConfirmListener extends ClickListener {
         }
         SoundManager.stopMusic();
         // Reset before the new GameScene is built so it starts from the first level.
-        GameAssets.level = 0;
+        GameAssets.weaponPower = 0;
         this.pauseMenu.game.switchTo(new LoadingScreen(this.pauseMenu.game.getGame(), new GameScene(this.pauseMenu.game.getGame())), Actions.fadeOut(0.3f));
     }
 }

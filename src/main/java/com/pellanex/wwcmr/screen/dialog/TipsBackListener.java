@@ -12,7 +12,7 @@ final class TipsBackListener extends ClickListener {
 	}
 	@Override
 	public final void clicked (InputEvent event, float x, float y) {
-		this.owner.game.showResult();
+		this.owner.game.quitToMenu();
 	}
 	final TipsScreen owner;
 }

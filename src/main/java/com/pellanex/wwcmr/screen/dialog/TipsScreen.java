@@ -115,7 +115,7 @@ public final class TipsScreen {
 	 * Same effect as the OK button.
 	 */
 	public final void returnToMenu() {
-		this.game.showResult();
+		this.game.quitToMenu();
 	}
 
 	public final void dispose() {

@@ -44,10 +44,10 @@ public final class MenuScreen extends BaseScreen {
             // Input stays disabled here until LoadingScreen.finish enables it again.
             GameApp.screen.setInputEnabled(false);
         }
-        // Loads the saved rank before the continue button reads GameAssets.bulletType.
+        // Loads the saved rank before the continue button reads GameAssets.stageNumber.
         Prefs.loadRank();
 
-        GameUtil.logDebug("gameRank=" + (int) GameAssets.bulletType);
+        GameUtil.logDebug("gameRank=" + (int) GameAssets.stageNumber);
 
         final Stage stage = this.stage;
 
@@ -93,9 +93,9 @@ public final class MenuScreen extends BaseScreen {
         img.setX(stage.getWidth() / 2 - img.getPrefWidth() / 2);
         // First row: 15 + (400 - 88.9) = about 326.1.
         img.setY(pad + (400 - slotSize * 1));
-        // Greyed when bulletType is 1 or less; StartGameListener checks the same condition, so
+        // Greyed when stageNumber is 1 or less; StartGameListener checks the same condition, so
         // both must change together.
-        if (GameAssets.bulletType > 1) {
+        if (GameAssets.stageNumber > 1) {
             img.getColor().set(1.0f, 1.0f, 1.0f, 1.0f);
         } else {
             img.getColor().set(0.5f, 0.5f, 0.5f, 1.0f);

@@ -24,13 +24,13 @@ final class NewGameListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         // A first start forces rank 0 whatever difficulty is set.
         if (GameConfig.firstStart) {
-            GameAssets.bulletType = 0;
+            GameAssets.stageNumber = 0;
         } else {
-            GameAssets.bulletType = (byte) GameConfig.difficulty;
+            GameAssets.stageNumber = (byte) GameConfig.difficulty;
         }
 
-        GameAssets.level = 0;
-        // Saved after bulletType is set, so the menu's Continue check sees the new rank.
+        GameAssets.weaponPower = 0;
+        // Saved after stageNumber is set, so the menu's Continue check sees the new rank.
         Prefs.saveRank();
         SoundManager.playSound(screen.assets.clickSoundAlt);
         SoundManager.stopMusic();

@@ -8,7 +8,7 @@ import com.pellanex.game.GameScene;
 import com.pellanex.wwcmr.util.SoundManager;
 
 /**
- * Continue: acts only when bulletType exceeds 1, the same rule that greys the button.
+ * Continue: acts only when stageNumber exceeds 1, the same rule that greys the button.
  */
 final class StartGameListener extends ClickListener {
 
@@ -20,11 +20,11 @@ final class StartGameListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        if (GameAssets.bulletType > 1) {
+        if (GameAssets.stageNumber > 1) {
             SoundManager.playSound(screen.assets.clickSoundAlt);
             SoundManager.stopMusic();
             // Resets the level before the game scene is built behind the loading screen.
-            GameAssets.level = 0;
+            GameAssets.weaponPower = 0;
             screen.switchTo(new LoadingScreen(screen.getGame(), new GameScene(screen.getGame())), Actions.fadeOut(0.3f));
         }
     }
