@@ -269,32 +269,31 @@ public final class GameScene extends BaseScreen {
 		// still off screen cannot be killed early; a bullet spent on an earlier hit does no more.
 		if (b.active && e.getY() > 0 && e.getY() < 710 && e.active && !e.dead) {
 			if (b.collidesWith(e)) {
-				// value is used as the enemy's remaining health and a bullet's variant as
-				// its damage. For example 12 - 5 leaves 7 and the enemy lives; a second such hit
-				// brings it to -3, which counts as a kill.
-				e.value -=b.variant;
-				if (e.value <= 0) {
-					spawnHitEffect(e.layer,e.getX(), e.getY(), e.movementMode);
+				// The bullet's damage comes off the enemy's health. For example 12 - 5 leaves 7 and the
+				// enemy lives; a second such hit brings it to -3, which counts as a kill.
+				e.health -=b.damage;
+				if (e.health <= 0) {
+					spawnHitEffect(e.deathEffect,e.getX(), e.getY(), e.layer);
 					e.onDeath();
 					killCount++;
-					this.score += e.type;
-					spawnItemsByType(e.lastAction, e.getX(), e.getY());
-					// Killing an enemy whose loops flag is set ends the level.
-					if (e.loops)
+					this.score += e.score;
+					spawnItemsByType(e.itemDrop, e.getX(), e.getY());
+					// Killing a boss ends the level.
+					if (e.boss)
 						endGame();
 				} else {
 					if (b.mode == 0 && b.behavior == -2) {
-						spawnHitEffect(5,b.getX(), b.getY(), e.movementMode);
+						spawnHitEffect(5,b.getX(), b.getY(), e.layer);
 					} else {
 						switch (player.weaponType) {
 						case 0:
-							spawnHitEffect(5,b.getX(), b.getY(), e.movementMode);
+							spawnHitEffect(5,b.getX(), b.getY(), e.layer);
 							break;
 						case 1:
-							spawnHitEffect(6,b.getX(), b.getY(), e.movementMode);
+							spawnHitEffect(6,b.getX(), b.getY(), e.layer);
 							break;
 						case 2:
-							spawnHitEffect(7,b.getX(), b.getY(), e.movementMode);
+							spawnHitEffect(7,b.getX(), b.getY(), e.layer);
 							break;
 						}
 					}
@@ -312,17 +311,17 @@ public final class GameScene extends BaseScreen {
 	}
 	
 	private void enemyTakesDamage(Enemy enemy) {
-		// The value > 0 check means enemies that are already killed are not counted or
+		// The health > 0 check means enemies that are already killed are not counted or
 		// scored a second time by a bomb.
-		if (enemy.active && !enemy.dead && enemy.value>0) {
-			enemy.value-= GameAssets.bombDamage;
-			if (enemy.value <= 0) {
-				spawnHitEffect(enemy.layer,enemy.getX(), enemy.getY(), enemy.movementMode);
-				spawnItemsByType(enemy.lastAction, enemy.getX(), enemy.getY());
+		if (enemy.active && !enemy.dead && enemy.health>0) {
+			enemy.health-= GameAssets.bombDamage;
+			if (enemy.health <= 0) {
+				spawnHitEffect(enemy.deathEffect,enemy.getX(), enemy.getY(), enemy.layer);
+				spawnItemsByType(enemy.itemDrop, enemy.getX(), enemy.getY());
 				enemy.onDeath();
 				killCount++;
-				this.score+= enemy.type;
-				if (enemy.loops)
+				this.score+= enemy.score;
+				if (enemy.boss)
 					endGame();
 			}
 		}
@@ -337,7 +336,7 @@ public final class GameScene extends BaseScreen {
 					toast.showBanner("msg-ach2");
 				}
 				if (!Prefs.isAchievementUnlocked(4)
-						&& player.speedScale>=GameAssets.startLives
+						&& player.lives>=GameAssets.startLives
 						&& player.health>=GameAssets.fullHealth) {
 					Prefs.saveAchievement(4);
 					toast.showBanner("msg-ach4");
@@ -362,11 +361,11 @@ public final class GameScene extends BaseScreen {
 				}
 				if (!Prefs.isAchievementUnlocked(11)
 						&& GameAssets.stageNumber + 1 > GameAssets.stageCount
-						&& player.speedScale>=GameAssets.startLives) {
+						&& player.lives>=GameAssets.startLives) {
 					Prefs.saveAchievement(11);
 					toast.showBanner("msg-ach11");
 				}
-				if (!Prefs.isAchievementUnlocked(12) && player.speedScale>=GameAssets.startLives) {
+				if (!Prefs.isAchievementUnlocked(12) && player.lives>=GameAssets.startLives) {
 					Prefs.saveAchievement(12);
 					toast.showBanner("msg-ach12");
 				}
@@ -449,7 +448,7 @@ public final class GameScene extends BaseScreen {
 	
 	
 	/**
-	 * This may run more than once if several loops enemies die. Each call subtracts again, so
+	 * This may run more than once if several bosses die. Each call subtracts again, so
 	 * playTime is only correct after the first call.
 	 */
 	private void endGame() {
@@ -551,11 +550,11 @@ public final class GameScene extends BaseScreen {
 							enemy = new DirectionalEnemy(GameAssets.enemyDir,GameUtil.loadAtlas(GameAssets.enemyDir, name + ".atlas"), name);
 							break;
 						}
-						enemy.name = label;
-						enemy.layer = (byte) mode;
-						enemy.value = order;
-						enemy.type = weight;
-						enemy.loops = loop;
+						enemy.soundName = label;
+						enemy.deathEffect = (byte) mode;
+						enemy.health = order;
+						enemy.score = weight;
+						enemy.boss = loop;
 						// Every enemy built from this entry shares the same arrays, because they
 						// are created once per entry.
 						enemy.spawnData = barrageIds;
@@ -587,7 +586,7 @@ public final class GameScene extends BaseScreen {
 				int damage = input.readInt();
 				GameAssets.bulletTemplates[i] = new Bullet(GameAssets.bulletDir, bulletAtlas, name);
 				GameAssets.bulletTemplates[i].soundKey = label;
-				GameAssets.bulletTemplates[i].variant = damage;
+				GameAssets.bulletTemplates[i].damage = damage;
 				
 			}
 			input.close();
@@ -1009,15 +1008,15 @@ public final class GameScene extends BaseScreen {
 					}
 				}
 			} else if (player.health <= 0) {
-				// speedScale serves as lives. Each frame with health at 0 uses one life and
+				// Each frame with health at 0 uses one life and
 				// reloads the player with weapon power reduced by one, never below 0. When none
 				// are left, the screen waits 100 frames before the loss screen.
-				player.speedScale--;
-				if (player.speedScale > 0) {
+				player.lives--;
+				if (player.lives > 0) {
 					player.reset(false);
 					GameAssets.weaponPower = GameAssets.weaponPower>0 ? (GameAssets.weaponPower-1):0;
 				} else {
-					player.speedScale=0;
+					player.lives=0;
 					stateTimer++;
 					if (stateTimer > 100) {
 						switch (GameConfig.leftControl) {
@@ -1090,7 +1089,7 @@ public final class GameScene extends BaseScreen {
 						// frames. The bullet is still used up during that window, and a shield
 						// blocks damage entirely.
 						if (!invincible) {
-							player.health -= hostileBullet.variant;
+							player.health -= hostileBullet.damage;
 							if (player.health < 0) {
 								player.health = 0;
 							}
@@ -1112,12 +1111,12 @@ public final class GameScene extends BaseScreen {
 			if (!gameOver && !player.shielded && !player.invincible && player.active) {
 				for (int i = 0; i < GameAssets.layerFourGroup.getChildren().size; i++) {
 					Enemy enemy = (Enemy) GameAssets.layerFourGroup.getChildren().get(i);
-					// Touching an enemy with movementMode 3 kills the player outright, whatever
+					// Touching an enemy on layer 3 kills the player outright, whatever
 					// health or invincibility remains.
-					if (enemy.movementMode ==3
+					if (enemy.layer ==3
 							&& player.collidesWith(enemy)) {
 						startShake();
-						spawnHitEffect(3,player.getX(), player.getY(), enemy.movementMode);
+						spawnHitEffect(3,player.getX(), player.getY(), enemy.layer);
 						player.active = false;
 						player.health = 0;
 						GameUtil.vibrate(300);
@@ -1148,7 +1147,7 @@ public final class GameScene extends BaseScreen {
 								this.player.weaponType = item.frame;
 							}
 							break;
-						case 1://player.powerLevel
+						case 1://player.bombs
 							// The scale checks stop a new pulse from starting while one is already
 							// running on the label.
 							CountLabel bombCountLabel = (CountLabel) hud.stage
@@ -1160,9 +1159,9 @@ public final class GameScene extends BaseScreen {
 										Actions.scaleTo(1.8f, 1.8f, 0.4f),
 										Actions.scaleTo(1.0f, 1.0f, 0.4f)));
 							}
-							player.powerLevel++;
+							player.bombs++;
 							break;
-						case 2://player.speedLevel
+						case 2://player.scoreBombs
 							CountLabel scoreBombCountLabel = (CountLabel) hud.stage
 									.getRoot()
 									.findActor("numScoreBombNum");
@@ -1175,9 +1174,9 @@ public final class GameScene extends BaseScreen {
 										Actions.scaleTo(1.8f, 1.8f, 0.4f),
 										Actions.scaleTo(1.0f, 1.0f, 0.4f)));
 							}
-							player.speedLevel++;
+							player.scoreBombs++;
 							break;
-						case 3://player.shieldLevel
+						case 3://player.timeBombs
 							CountLabel timeBombCountLabel = (CountLabel) hud.stage
 							.getRoot()
 							.findActor("numTimeBombNum");
@@ -1190,7 +1189,7 @@ public final class GameScene extends BaseScreen {
 										Actions.scaleTo(1.8f, 1.8f, 0.4f),
 										Actions.scaleTo(1.0f, 1.0f, 0.4f)));
 							}
-							player.shieldLevel++;
+							player.timeBombs++;
 							break;
 						case 4://score
 							this.score += 10;
@@ -1208,7 +1207,7 @@ public final class GameScene extends BaseScreen {
 										Actions.scaleTo(1.8f, 1.8f, 0.4f),
 										Actions.scaleTo(1.0f, 1.0f, 0.4f)));
 							}
-							player.bombCount++;
+							player.shields++;
 							break;
 						case 7:
 							this.score += 200;
@@ -1473,13 +1472,13 @@ public final class GameScene extends BaseScreen {
 	public void useBombSkill() {
 		// In-run charges are spent before the saved inventory, and the inventory is only written
 		// to storage when it is the one used.
-		boolean bombEnabled = player.powerLevel + SaveData.bombCount > 0;
+		boolean bombEnabled = player.bombs + SaveData.bombCount > 0;
 		if (bombEnabled && player.active && player.attacking
 				&& player.controllable) {
 			usedSkill = true;
 			SoundManager.playSound((Sound) GameAssets.sounds.get("useskill_bomb.ogg"));
-			if (player.powerLevel > 0) {
-				player.powerLevel--;
+			if (player.bombs > 0) {
+				player.bombs--;
 			} else if (SaveData.bombCount > 0) {
 				SaveData.bombCount--;
 				SaveData.save();
@@ -1507,13 +1506,13 @@ public final class GameScene extends BaseScreen {
 	}
 
 	public void useBulletSkill() {
-		boolean weaponEnabled = player.speedLevel + SaveData.bombScoreCount > 0;
+		boolean weaponEnabled = player.scoreBombs + SaveData.bombScoreCount > 0;
 		if (weaponEnabled && player.active && player.attacking
 				&& player.controllable) {
 			usedSkill = true;
 			
-			if (player.speedLevel > 0) {
-				player.speedLevel--;
+			if (player.scoreBombs > 0) {
+				player.scoreBombs--;
 			} else if (SaveData.bombScoreCount > 0) {
 				SaveData.bombScoreCount--;
 				SaveData.save();
@@ -1532,14 +1531,14 @@ public final class GameScene extends BaseScreen {
 	}
 
 	public void useTimeSkill() {
-		boolean shieldEnabled = player.shieldLevel + SaveData.bombTimeCount > 0;
+		boolean shieldEnabled = player.timeBombs + SaveData.bombTimeCount > 0;
 		if (shieldEnabled && player.active
 				&& player.attacking
 				&& player.controllable && !timeSlow) {
 			usedSkill = true;
 			SoundManager.playSound((Sound) GameAssets.sounds.get("useskill_timewarp.ogg"));
-			if (player.shieldLevel > 0) {
-				player.shieldLevel--;
+			if (player.timeBombs > 0) {
+				player.timeBombs--;
 			} else if (SaveData.bombTimeCount > 0) {
 				SaveData.bombTimeCount--;
 				SaveData.save();
@@ -1552,7 +1551,7 @@ public final class GameScene extends BaseScreen {
 	public void useShieldSkill() {
 		if (player.active) {
 			usedSkill = true;
-			this.player.useBomb();
+			this.player.useShield();
 		}
 	}
 	
@@ -1570,7 +1569,7 @@ public final class GameScene extends BaseScreen {
 		this.setState(STATE_PLAYING);
 		// A restart refills lives to GameAssets.startLives. Score and stage progress stay as they
 		// are.
-		player.speedScale=GameAssets.startLives;
+		player.lives=GameAssets.startLives;
 		player.reset(true);
 		stateTimer=0;
 		Gdx.input.setInputProcessor(stage);

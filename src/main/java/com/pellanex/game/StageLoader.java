@@ -89,7 +89,7 @@ public final class StageLoader {
 		while (i < AssetRegistry.events.size()) {
 			StageEvent event = (StageEvent) AssetRegistry.events.elementAt(i);
 			switch (event.type) {
-				// Layout of args: 0 frame, 1 name, 2 x, 3 y, 4 spawn-on-start, 5 last action, 6
+				// Layout of args: 0 frame, 1 name, 2 x, 3 y, 4 spawn-on-start, 5 item drop, 6
 				// layer, 7 event count, then that many int-array indexes starting at 8.
 				case 0: // enemy entry
 					int frame = AssetRegistry.getInt(event.args[0]);
@@ -97,8 +97,8 @@ public final class StageLoader {
 					int x = AssetRegistry.getInt(event.args[2]);
 					int y = AssetRegistry.getInt(event.args[3]);
 					boolean spawnOnStart = AssetRegistry.getBoolean(event.args[4]);
-					int lastAction = AssetRegistry.getInt(event.args[5]);
-					int movementMode = AssetRegistry.getInt(event.args[6]);
+					int itemDrop = AssetRegistry.getInt(event.args[5]);
+					int layer = AssetRegistry.getInt(event.args[6]);
 					Vector eventList = new Vector();
 					int eventCount = AssetRegistry.getInt(event.args[7]);
 					for (int j = 0; j < eventCount; j++) {
@@ -107,14 +107,14 @@ public final class StageLoader {
 					// Each entry clones a template looked up by name in enemyTemplates, so every spawn
 					// is its own actor.
 					Enemy enemy = (Enemy) ((Enemy) GameAssets.enemyTemplates.get(name)).clone();
-					enemy.frame = frame;
+					enemy.spawnFrame = frame;
 					enemy.moveTo((float) x, (float) y);
 					enemy.spawnOnStart = spawnOnStart;
-					enemy.movementMode = (byte) movementMode;
+					enemy.layer = (byte) layer;
 					enemy.loadEvents(eventList);
-					enemy.lastAction = lastAction;
-					if (!enemy.name.equals("")) {
-						enemy.sound = SoundManager.loadSound(enemy.name);
+					enemy.itemDrop = itemDrop;
+					if (!enemy.soundName.equals("")) {
+						enemy.sound = SoundManager.loadSound(enemy.soundName);
 					}
 					enemies.add(enemy);
 					break;
@@ -223,13 +223,13 @@ public final class StageLoader {
 		int index = 0;
 		while (index<enemies.size()) {
 			Enemy enemy = (Enemy) enemies.elementAt(index);
-			if (gameScene.frameCount==enemy.frame) {
-				if (enemy.loops) {
+			if (gameScene.frameCount==enemy.spawnFrame) {
+				if (enemy.boss) {
 					gameScene.playTime = System.currentTimeMillis();
 				}
-				// movementMode picks the layer group; values outside 0 to 3 leave the enemy
+				// layer picks the group; values outside 0 to 3 leave the enemy
 				// unadded.
-				switch (enemy.movementMode) {
+				switch (enemy.layer) {
 					case 0:
 						GameAssets.layerOneGroup.addActor(enemy);
 						break;
@@ -243,8 +243,8 @@ public final class StageLoader {
 						GameAssets.layerFourGroup.addActor(enemy);
 						break;
 				}	
-				// Only enemies with a positive value count toward enemyTotal.
-				if (enemy.value>0) {
+				// Only enemies with positive health count toward enemyTotal.
+				if (enemy.health>0) {
 					gameScene.enemyTotal++;
 				}
 			}

@@ -27,7 +27,7 @@ public class EndTest {
 
 	/** Loses the last life and draws frames until the scene leaves play. */
 	static void lose(GameHost host, GameScene scene) {
-		scene.player.speedScale = 1;
+		scene.player.lives = 1;
 		scene.player.health = 0;
 		for (int i = 0; i < 200 && scene.state == scene.STATE_PLAYING; i++) {
 			host.frames(1);
@@ -72,7 +72,7 @@ public class EndTest {
 		assertEquals(scene.STATE_COUNTDOWN, scene.state);
 		host.tap(240, 158);
 		assertEquals(scene.STATE_PLAYING, scene.state);
-		assertEquals(GameAssets.startLives, scene.player.speedScale, 0f);
+		assertEquals(GameAssets.startLives, scene.player.lives, 0f);
 		assertEquals(5, Prefs.getPreferences(Prefs.propsSuffix).getInteger("coinNum"));
 	}
 

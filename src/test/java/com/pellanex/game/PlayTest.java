@@ -59,8 +59,8 @@ public class PlayTest {
 			events.add(attack);
 		}
 		enemy.loadEvents(events);
-		enemy.loops = false;
-		enemy.value = 1000;
+		enemy.boss = false;
+		enemy.health = 1000;
 		enemy.moveTo(x, y);
 		GameAssets.layerOneGroup.addActor(enemy);
 		return enemy;
@@ -76,7 +76,7 @@ public class PlayTest {
 		Enemy second = standingEnemy(60, 500);
 		GameAssets.playerBulletGroup.addActor(Bullet.spawn(0, 0, 60, 500, 0, 0, 0, 0));
 		host.frames(1);
-		assertEquals(1, (first.value < 1000 ? 1 : 0) + (second.value < 1000 ? 1 : 0));
+		assertEquals(1, (first.health < 1000 ? 1 : 0) + (second.health < 1000 ? 1 : 0));
 
 		Bullet missile = Bullet.spawn(0, 0, 60, 300, 0, 5, 0, -2);
 		missile.angle = 3 * 360 + 90; // heading right after three full turns; the enemies are above
@@ -120,12 +120,12 @@ public class PlayTest {
 	public void theBombSpendsCarriedBombsFirstThenTheSavedStock() {
 		GameHost host = Games.play(1);
 		GameScene scene = (GameScene) host.screen();
-		int carried = scene.player.powerLevel;
+		int carried = scene.player.bombs;
 		host.tap(37, 42);
-		assertEquals(carried - 1, scene.player.powerLevel);
+		assertEquals(carried - 1, scene.player.bombs);
 		assertEquals(0, GameAssets.enemyBulletGroup.getChildren().size);
 
-		scene.player.powerLevel = 0;
+		scene.player.bombs = 0;
 		SaveData.bombCount = 2;
 		host.frames(40);
 		host.tap(37, 42);
@@ -163,10 +163,10 @@ public class PlayTest {
 			}
 		}
 		assertNotNull(item);
-		int bombs = scene.player.powerLevel;
+		int bombs = scene.player.bombs;
 		scene.player.moveTo(item.getX(), item.getY());
 		host.frames(2);
-		assertTrue(scene.player.powerLevel > bombs);
+		assertTrue(scene.player.bombs > bombs);
 
 		// score items float their value up; the number atlas is loaded once for the stage
 		int textures = Texture.getNumManagedTextures();

@@ -28,7 +28,7 @@ public final class Bullet extends Actor2 {
     public int behavior;
     public String soundKey;
 
-    public int variant = 1;
+    public int damage = 1;
     public int slot;
 
     /** 最大追踪步数 */
@@ -181,7 +181,7 @@ public final class Bullet extends Actor2 {
         this.distance = 0;
         this.mode = pattern;
         this.behavior = behavior;
-        this.variant = GameAssets.bulletTemplates[index].variant;
+        this.damage = GameAssets.bulletTemplates[index].damage;
         setX(posX);
         setY(posY);
         startX = posX;
@@ -220,7 +220,7 @@ public final class Bullet extends Actor2 {
                 switch (mode) {
                     case 0:
                         // 追踪目标敌人方向移动
-                        if (target == null || target.value <= 0) {
+                        if (target == null || target.health <= 0) {
                             // 无有效目标：按当前角度直线飞行
                             setX((float) (getX() + speed * Math.sin(Math.PI * angle / 180)));
                             setY((float) (getY() - speed * Math.cos(Math.PI * angle / 180)));
@@ -232,19 +232,19 @@ public final class Bullet extends Actor2 {
                                 // then layerOneGroup), and the first live enemy wins.
                                 for (int i = 0; i < GameAssets.layerFourGroup.getChildren().size; i++) {
                                     target = (Enemy) GameAssets.layerFourGroup.getChildren().get(i);
-                                    if (target.active && target.value > 0) {
+                                    if (target.active && target.health > 0) {
                                         break search;
                                     }
                                 }
                                 for (int i = 0; i < GameAssets.layerThreeGroup.getChildren().size; ++i) {
                                     target = (Enemy) GameAssets.layerThreeGroup.getChildren().get(i);
-                                    if (target.active && target.value > 0) {
+                                    if (target.active && target.health > 0) {
                                         break search;
                                     }
                                 }
                                 for (int i = 0; i < GameAssets.layerOneGroup.getChildren().size; ++i) {
                                     target = (Enemy) GameAssets.layerOneGroup.getChildren().get(i);
-                                    if (target.active && target.value > 0) {
+                                    if (target.active && target.health > 0) {
                                         break search;
                                     }
                                 }
@@ -373,7 +373,7 @@ public final class Bullet extends Actor2 {
                             while (true) {
                                 if (i < GameAssets.layerFourGroup.getChildren().size) {
                                     var s = (Enemy) GameAssets.layerFourGroup.getChildren().get(i);
-                                    if (s.active && s.value > 0) {
+                                    if (s.active && s.health > 0) {
                                         targetInf[0] = 0;
                                         targetInf[1] = i;
                                         break;
@@ -384,7 +384,7 @@ public final class Bullet extends Actor2 {
                                     while (true) {
                                         if (i < GameAssets.layerThreeGroup.getChildren().size) {
                                             var s = (Enemy) GameAssets.layerThreeGroup.getChildren().get(i);
-                                            if (s.active && s.value > 0) {
+                                            if (s.active && s.health > 0) {
                                                 targetInf[0] = 1;
                                                 targetInf[1] = i;
                                                 break;
@@ -394,7 +394,7 @@ public final class Bullet extends Actor2 {
                                             i = 0;
                                             while (i < GameAssets.layerOneGroup.getChildren().size) {
                                                 var m = (Enemy) GameAssets.layerOneGroup.getChildren().get(i);
-                                                if (m.active && m.value > 0) {
+                                                if (m.active && m.health > 0) {
                                                     targetInf[0] = 2;
                                                     targetInf[1] = i;
                                                     break;

@@ -19,7 +19,7 @@ import java.util.Vector;
  * move/attack, animation), then scrolls the enemy with the scene and calls the subclass hooks.
  */
 public abstract class Enemy extends Actor2 {
-	public boolean loops;
+	public boolean boss;
 	public Vector pathEvents; // 0
 	private int pathIndex;
 	private int pathStep;
@@ -34,19 +34,19 @@ public abstract class Enemy extends Actor2 {
 	public float playerY;
 	public boolean dead;
 	int attackType;
-	public int lastAction = -1;
+	public int itemDrop = -1;
 	public int repeatCount = 1;
-	public String name;
+	public String soundName;
 	public Sound sound;
 	private boolean soundStarted;
-	public int frame; // number drawn by countLabel
+	public int spawnFrame; // number drawn by countLabel
 	public int[] spawnData;
 	public boolean spawnOnStart;
 	public int[][] offsets;
-	public int type;
-	public int value;
-	public byte layer;
-	public byte movementMode; // 1 and 2 sometimes scroll one unit further
+	public int score;
+	public int health;
+	public byte deathEffect;
+	public byte layer; // 1 and 2 sometimes scroll one unit further
 	private final int[] variantsA; // bullet types
 	private final int[] variantsB; // bullet types
 	private final int[] variantsC; // bullet types
@@ -155,12 +155,12 @@ public abstract class Enemy extends Actor2 {
 					}
 				}
 			} else {
-				if(loops) moveIndex = 0;
+				if(boss) moveIndex = 0;
 			}
 	    }
 		if(gs.gameScroll) {
 			 // Scrolling still applies to dead enemies, so wrecks drift off with the background.
-			 switch(movementMode) {
+			 switch(layer) {
 			 	case 1: case 2:
 			 		// Alternating between scrollUnit+1 and scrollUnit averages half a unit faster
 			 		// than mode 0.
@@ -285,7 +285,7 @@ public abstract class Enemy extends Actor2 {
 		if(GameConfig.slowMotion) {
 			countLabel.setX(getX());
 			countLabel.setY(getY());
-			countLabel.setValue(frame);
+			countLabel.setValue(spawnFrame);
 			countLabel.draw(spriteBatch, parentAlpha);
 		}
 	}

@@ -42,10 +42,10 @@ public final class PlayerShip extends Actor2 {
 	public boolean controllable; // 是否处于可控制状态
 	public boolean inputEnabled = true; // false while a HUD button is held
 	public boolean invincible; // set by the stage script: damage skips the ship
-	public int powerLevel;
-	public int speedLevel;
-	public int shieldLevel;
-	public int bombCount; // 护盾数量（炸弹）
+	public int bombs;
+	public int scoreBombs;
+	public int timeBombs;
+	public int shields; // 护盾数量（炸弹）
 	public float health; // 体力值
 	public float deltaX; // 最近一次单次移动的X轴偏移量
 	public float deltaY; // 最近一次单次移动的Y轴偏移量
@@ -73,7 +73,7 @@ public final class PlayerShip extends Actor2 {
 	private Actor2 shadow;
 	private Actor2 shield;
 	private Actor2 fire;
-	public float speedScale;
+	public float lives;
 	public int weaponType;
 
 	public PlayerShip(String type, TextureAtlas ta, String name) {
@@ -90,9 +90,9 @@ public final class PlayerShip extends Actor2 {
 		fire.playForward();
 
 		if (GameAssets.stageNumber == 1 && (GameConfig.leftControl == 1 || GameConfig.leftControl == 3)) {
-			speedScale = GameAssets.startLives;
+			lives = GameAssets.startLives;
 		} else {
-			speedScale = GameAssets.startLives;
+			lives = GameAssets.startLives;
 		}
 
 		weaponType = 0;
@@ -624,16 +624,16 @@ public final class PlayerShip extends Actor2 {
 		// When stageNumber is 0 or below, every stat is forced to 1 whatever clearStats says.
 		if (GameAssets.stageNumber > 0) {
 			if (clearStats) {
-				powerLevel = GameAssets.startBombs;
-				speedLevel = 0;
-				shieldLevel = 0;
-				bombCount = 0;
+				bombs = GameAssets.startBombs;
+				scoreBombs = 0;
+				timeBombs = 0;
+				shields = 0;
 			}
 		} else {
-			powerLevel = 1;
-			speedLevel = 1;
-			shieldLevel = 1;
-			bombCount = 1;
+			bombs = 1;
+			scoreBombs = 1;
+			timeBombs = 1;
+			shields = 1;
 		}
 
 		prevX = 0;
@@ -647,13 +647,13 @@ public final class PlayerShip extends Actor2 {
 	}
 
 	/**
-	 * Does nothing while shielded. It spends carried bombs first, then the saved shield stock,
+	 * Does nothing while shielded. It spends carried shields first, then the saved shield stock,
 	 * which is written to storage at once.
 	 */
-	public final void useBomb() {
+	public final void useShield() {
 		if (!shielded) {
-			if (bombCount > 0) {
-				bombCount--;
+			if (shields > 0) {
+				shields--;
 				activateShield(true);
 			} else {
 				if (SaveData.shieldCount > 0) {

@@ -202,7 +202,7 @@ public final class GameHud {
         lifeCountLabel.setName("numFontLife");
         lifeCountLabel.setX(stage.getWidth() - 119);
         lifeCountLabel.setY(stage.getHeight() - 32);
-        lifeCountLabel.setValue((int) this.game.player.speedScale);
+        lifeCountLabel.setValue((int) this.game.player.lives);
         stage.addActor(lifeCountLabel);
 
         // Level 6 alone gets a countdown label; it starts off-screen at X -119, and showCountdown
@@ -255,7 +255,7 @@ public final class GameHud {
      * refresh() keeps retrying the add so the button appears once the count rises.
      */
     private void addBombButton() {
-        if (game.player.powerLevel + SaveData.bombCount > 0) {
+        if (game.player.bombs + SaveData.bombCount > 0) {
             Image bombButton = new Image(bombRegion);
             bombButton.setName("btnBomb");
             bombButton.setScaling(Scaling.none);
@@ -284,7 +284,7 @@ public final class GameHud {
     }
 
     private void addScoreButton() {
-        if (game.player.speedLevel + SaveData.bombScoreCount > 0) {
+        if (game.player.scoreBombs + SaveData.bombScoreCount > 0) {
             Image scoreButton = new Image(scoreRegion);
             scoreButton.setName("btnScore");
             scoreButton.setScaling(Scaling.none);
@@ -310,7 +310,7 @@ public final class GameHud {
     }
 
     private void addTimeButton() {
-        if (game.player.shieldLevel + SaveData.bombTimeCount > 0) {
+        if (game.player.timeBombs + SaveData.bombTimeCount > 0) {
             Image timeButton = new Image(timeRegion);
             timeButton.setName("btnTime");
             timeButton.setScaling(Scaling.none);
@@ -336,7 +336,7 @@ public final class GameHud {
     }
 
     private void addShieldButton() {
-        if (game.player.bombCount + SaveData.shieldCount > 0) {
+        if (game.player.shields + SaveData.shieldCount > 0) {
             Image shieldButton = new Image(shieldRegion);
             shieldButton.setName("btnShield");
             shieldButton.setScaling(Scaling.none);
@@ -374,7 +374,7 @@ public final class GameHud {
         }
 
         Image bombButton = (Image) stage.getRoot().findActor("btnBomb");
-        int bombCount = this.game.player.powerLevel + SaveData.bombCount;
+        int bombCount = this.game.player.bombs + SaveData.bombCount;
         if (bombButton != null) {
             CountLabel bombNumLabel = (CountLabel) stage.getRoot().findActor(
                     "numBombNum");
@@ -397,7 +397,7 @@ public final class GameHud {
         }
 
         Image scoreButton = (Image) stage.getRoot().findActor("btnScore");
-        int scoreCount = this.game.player.speedLevel
+        int scoreCount = this.game.player.scoreBombs
                 + SaveData.bombScoreCount;
         if (scoreButton != null) {
             CountLabel scoreBombLabel = (CountLabel) stage.getRoot().findActor(
@@ -419,7 +419,7 @@ public final class GameHud {
         }
 
         Image timeButton = (Image) stage.getRoot().findActor("btnTime");
-        int timeCount = this.game.player.shieldLevel + SaveData.bombTimeCount;
+        int timeCount = this.game.player.timeBombs + SaveData.bombTimeCount;
         if (timeButton != null) {
             CountLabel timeBombLabel = (CountLabel) stage.getRoot().findActor(
                     "numTimeBombNum");
@@ -450,7 +450,7 @@ public final class GameHud {
         }
 
         Image shieldButton = (Image) stage.getRoot().findActor("btnShield");
-        int shieldCount = this.game.player.bombCount + SaveData.shieldCount;
+        int shieldCount = this.game.player.shields + SaveData.shieldCount;
         if (shieldButton != null) {
             CountLabel shieldLabel = (CountLabel) stage.getRoot().findActor(
                     "numShieldNum");
@@ -488,7 +488,7 @@ public final class GameHud {
         hpBar.setProgress(this.game.player.health
                 / GameAssets.fullHealth);
         ((CountLabel) stage.getRoot().findActor("numFontLife"))
-                .setValue((int) this.game.player.speedScale);
+                .setValue((int) this.game.player.lives);
 
         Image comboImage = (Image) stage.getRoot().findActor("combo");
         CountLabel comboLabel = (CountLabel) stage.getRoot().findActor(
@@ -509,7 +509,7 @@ public final class GameHud {
         headImage.update();
         // Head states: 0 while hp is healthy, 1 when the ratio is 0.4 or lower, 2 once hp reaches
         // 0. The state checks stop the animation restarting every frame.
-        if (this.game.player.speedScale > 0) {
+        if (this.game.player.lives > 0) {
             if (this.game.player.health / GameAssets.fullHealth <= 0.4) {
                 headImage.setAction(1);
             } else if (headImage.actionIndex != 0) {

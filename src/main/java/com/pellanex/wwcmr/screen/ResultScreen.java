@@ -247,7 +247,7 @@ public final class ResultScreen {
 
 			if (gameData.playTime / 1000 < 45)
 				++starCount;
-			if (gameData.player.speedScale >= GameAssets.startLives - 1)
+			if (gameData.player.lives >= GameAssets.startLives - 1)
 				++starCount;
 
 			starImages = new Image[starCount];
