@@ -11,7 +11,7 @@ public final class GameConfig
 	public static int renderType = 1;
 	public static boolean cheatMode = false;
 	public static boolean godMode = false;
-	public static boolean slowMotion = false;
+	public static boolean showSpawnFrames = false;
 	public static boolean vibrateEnabled = true;
 	public static boolean particleEnabled = true;
 	public static boolean shadowEnabled = true;

@@ -261,7 +261,7 @@ public final class GameScene extends BaseScreen {
 			GameAssets.sparkGroup.addActor(Spark.spawn(mode, centerX, centerY));
 			break;
 		}
-		SoundManager.playSound((Sound) GameAssets.sounds.get(GameAssets.effectTemplates[mode].label));
+		SoundManager.playSound((Sound) GameAssets.sounds.get(GameAssets.effectTemplates[mode].soundName));
 	}
 
 	private void bulletHitEnemy(Bullet b, Enemy e) {
@@ -638,7 +638,7 @@ public final class GameScene extends BaseScreen {
 				String name = input.readUTF();
 				String label = input.readUTF();
 				GameAssets.effectTemplates[i] = new Spark(GameAssets.effectDir, effectAtlas, name);
-				GameAssets.effectTemplates[i].label = label;
+				GameAssets.effectTemplates[i].soundName = label;
 				// kind is the index into effectTemplates, so spawnHitEffect's mode must be a valid
 				// index into effect.bin.
 				GameAssets.effectTemplates[i].kind = (byte) i;
@@ -664,7 +664,7 @@ public final class GameScene extends BaseScreen {
 				String label = input.readUTF();
 				int mode = input.readInt();
 				GameAssets.itemTemplates[i] = new RoamingEnemy(GameAssets.itemDir, itemAtlas, name);
-				GameAssets.itemTemplates[i].kind = label;
+				GameAssets.itemTemplates[i].soundName = label;
 				GameAssets.itemTemplates[i].mode = mode;
 			}
 			input.close();
@@ -1132,11 +1132,11 @@ public final class GameScene extends BaseScreen {
 						if(item.mode ==4){
 							// 此类道具的拾取音效0.1秒内只播放一次
 							if(System.currentTimeMillis()-lastPickupSound>100){
-								SoundManager.playSound((Sound) GameAssets.sounds.get(item.kind));
+								SoundManager.playSound((Sound) GameAssets.sounds.get(item.soundName));
 								lastPickupSound=System.currentTimeMillis();
 							}
 						} else {
-							SoundManager.playSound((Sound) GameAssets.sounds.get(item.kind));
+							SoundManager.playSound((Sound) GameAssets.sounds.get(item.soundName));
 						}
 						switch (item.mode) {
 						case 0://weapon pickup

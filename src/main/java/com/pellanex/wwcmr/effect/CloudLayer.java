@@ -19,7 +19,7 @@ public final class CloudLayer
 	public CloudLayer()
 	{
 		atlas = new TextureAtlas(
-				Gdx.files.internal((new StringBuilder(String.valueOf(GameAssets.effectDir))).append("sceneEffect.atlas").toString()),
+				Gdx.files.internal(GameAssets.effectDir + "sceneEffect.atlas"),
 				Gdx.files.internal(GameAssets.effectDir));
 		cloudRegion = atlas.findRegion("cloud");
 		cloud3Region = atlas.findRegion("cloud3");

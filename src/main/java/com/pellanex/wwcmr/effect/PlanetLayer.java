@@ -18,7 +18,7 @@ public final class PlanetLayer
 	public PlanetLayer()
 	{
 		atlas = new TextureAtlas(
-				Gdx.files.internal((new StringBuilder(String.valueOf(GameAssets.effectDir))).append("sceneEffect.atlas").toString()),
+				Gdx.files.internal(GameAssets.effectDir + "sceneEffect.atlas"),
 				Gdx.files.internal(GameAssets.effectDir));
 		planetRegion1 = atlas.findRegion("planet1");
 		planetRegion2 = atlas.findRegion("planet2");

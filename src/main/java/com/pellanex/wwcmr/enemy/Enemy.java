@@ -58,7 +58,7 @@ public abstract class Enemy extends Actor2 {
 		variantsB = new int[]{3, 4};
 		variantsC = new int[]{7, 8, 9, 10, 11, 12};
 		playForward();
-		if(GameConfig.slowMotion) {
+		if(GameConfig.showSpawnFrames) {
 			TextureAtlas atlas = new TextureAtlas(Gdx.files.internal(
         	        GameAssets.fontDir + "num02.atlas"),
         	        Gdx.files.internal(GameAssets.fontDir));
@@ -281,8 +281,8 @@ public abstract class Enemy extends Actor2 {
 	}
 	
 	public final void drawOverlay(Batch spriteBatch, float parentAlpha) {
-		// countLabel exists only when slowMotion was set at construction time.
-		if(GameConfig.slowMotion) {
+		// countLabel exists only when showSpawnFrames was set at construction time.
+		if(GameConfig.showSpawnFrames) {
 			countLabel.setX(getX());
 			countLabel.setY(getY());
 			countLabel.setValue(spawnFrame);

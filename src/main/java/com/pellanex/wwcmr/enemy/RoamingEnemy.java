@@ -9,7 +9,7 @@ import com.pellanex.wwcmr.util.GameUtil;
 
 public final class RoamingEnemy extends Actor2 {
 	public int frame; // 用于定义Frame属性Index (0-2)
-	public String kind;
+	public String soundName;
 	public int mode;
 
 	private long frameDelay = 3000L; // 帧切换延迟时间（毫秒）
@@ -75,7 +75,7 @@ public final class RoamingEnemy extends Actor2 {
 
 		// This resets a recycled instance from template sn so that nothing from its previous life
 		// carries over.
-		kind = GameAssets.itemTemplates[sn].kind;
+		soundName = GameAssets.itemTemplates[sn].soundName;
 		mode = GameAssets.itemTemplates[sn].mode;
 
 		moveDir = 0;

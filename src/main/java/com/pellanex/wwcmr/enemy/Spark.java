@@ -15,7 +15,7 @@ public final class Spark extends Actor2 {
 
     // ==================== 字段 ====================
 
-    public String label;
+    public String soundName;
 
     /**
      * Only a public byte field, with no behavior defined in this class.

@@ -78,7 +78,7 @@ public class Actor2 extends Actor implements Cloneable{
 			return false;
 		Rect rect = currentBounds();
 		Rect otherRect = other.currentBounds();
-		if ((rect == null) || (rect == null))
+		if (rect == null)
 			{
 			System.out.println("精灵无碰撞数据");
 			return false;
