@@ -892,8 +892,8 @@ public final class GameScene extends BaseScreen {
 			StoreAssets tutorial = helpPages;
 			switch (tutorial.page) {
 			case 0:
-				tutorial.okButton.draw();
-				tutorial.okButton.act(Gdx.graphics.getDeltaTime());
+				tutorial.firstStage.draw();
+				tutorial.firstStage.act(Gdx.graphics.getDeltaTime());
 				break;
 			case 1:
 				tutorial.secondStage.draw();
@@ -904,8 +904,8 @@ public final class GameScene extends BaseScreen {
 				tutorial.thirdStage.act(Gdx.graphics.getDeltaTime());
 				break;
 			case 3:
-				tutorial.okButton.draw();
-				tutorial.okButton.act(Gdx.graphics.getDeltaTime());
+				tutorial.firstStage.draw();
+				tutorial.firstStage.act(Gdx.graphics.getDeltaTime());
 				tutorial.tipStage.draw();
 				tutorial.tipStage.act(Gdx.graphics.getDeltaTime());
 				break;
@@ -1038,7 +1038,7 @@ public final class GameScene extends BaseScreen {
 			if(helpPages!=null ){
 				if(GameAssets.stageNumber==GameConfig.helpTrigger[0] && frameCount==GameConfig.helpTrigger[1]){
 					this.setState(STATE_HELP);
-					Gdx.input.setInputProcessor(helpPages.okButton);
+					Gdx.input.setInputProcessor(helpPages.firstStage);
 				}
 			}
 			// 暂停时不更新游戏逻辑

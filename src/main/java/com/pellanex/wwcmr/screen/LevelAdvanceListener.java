@@ -20,8 +20,8 @@ final class LevelAdvanceListener extends ClickListener {
     final ResultScreen screen;
 
     @Override
-    public final void clicked(InputEvent paramInputEvent, float paramFloat1,
-            float paramFloat2) {
+    public final void clicked(InputEvent event, float x,
+            float y) {
         // The stage number is advanced before the checks so both compare against the new level.
         GameAssets.stageNumber += 1;
         // Progress is saved only while the new level is still in range, so finishing the last

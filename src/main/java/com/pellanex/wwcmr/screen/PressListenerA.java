@@ -12,9 +12,9 @@ final class PressListenerA extends InputListener
 {
   final GameHud screen;
 
-  PressListenerA(GameHud arg0)
+  PressListenerA(GameHud hud)
   {
-    this.screen = arg0;
+    this.screen = hud;
   }
 
   public final boolean touchDown(InputEvent event, float x, float y,

@@ -12,9 +12,9 @@ final class PressListenerB extends InputListener
 {
   final GameHud screen;
 
-  PressListenerB(GameHud arg0)
+  PressListenerB(GameHud hud)
   {
-    this.screen = arg0;
+    this.screen = hud;
   }
 
   public final boolean touchDown(InputEvent event, float x, float y,

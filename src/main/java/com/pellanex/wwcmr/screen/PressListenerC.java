@@ -12,9 +12,9 @@ final class PressListenerC extends InputListener
 {
   final GameHud screen;
 
-  PressListenerC(GameHud arg0)
+  PressListenerC(GameHud hud)
   {
-    this.screen = arg0;
+    this.screen = hud;
   }
 
   public final boolean touchDown(InputEvent event, float x, float y,

@@ -16,7 +16,7 @@ import com.pellanex.game.GameScene;
  */
 public final class StoreAssets {
 	public int page;
-	public Stage okButton;
+	public Stage firstStage;
 	public Stage secondStage;
 	public Stage thirdStage;
 	public Stage tipStage;
@@ -25,7 +25,7 @@ public final class StoreAssets {
 	public StoreAssets(GameScene scene) {
 		this.scene = scene;
 		com.pellanex.wwcmr.screens.menu.StoreAssets assets = com.pellanex.wwcmr.screens.menu.StoreAssets.getInstance();
-		okButton = newPage(assets.helpPage1, assets.okButton);
+		firstStage = newPage(assets.helpPage1, assets.okButton);
 		secondStage = newPage(assets.helpPage2, null);
 		thirdStage = newPage(assets.helpPageRepeat, null);
 		tipStage = newPage(null, assets.continueButton);
@@ -52,7 +52,7 @@ public final class StoreAssets {
 
 	private void turnPage() {
 		page++;
-		Stage[] pages = { okButton, secondStage, thirdStage, tipStage };
+		Stage[] pages = { firstStage, secondStage, thirdStage, tipStage };
 		if (page < pages.length) {
 			Gdx.input.setInputProcessor(pages[page]);
 		} else {
@@ -62,7 +62,7 @@ public final class StoreAssets {
 	}
 
 	public void dispose() {
-		okButton.dispose();
+		firstStage.dispose();
 		secondStage.dispose();
 		thirdStage.dispose();
 		tipStage.dispose();
