@@ -10,8 +10,8 @@ public final class ChaserEnemy extends Enemy {
 	
 	private final int stateIdle, stateApproach, stateAttack, stateChase, stateRetreat;
 	
-	public ChaserEnemy(String name, TextureAtlas TextureRegion, String action) {
-		super(name, TextureRegion, action);
+	public ChaserEnemy(String name, TextureAtlas textureAtlas, String action) {
+		super(name, textureAtlas, action);
 		stateIdle = 0;
 		stateApproach = 1;
 		stateAttack = 2;

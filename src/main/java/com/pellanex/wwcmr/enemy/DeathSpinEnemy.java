@@ -14,8 +14,8 @@ public final class DeathSpinEnemy extends Enemy {
 	private final int idleDown, idleUp, idleLeft, idleRight, walkDown, walkUp, walkLeft, walkRight,
 			deathDown, deathUp, deathLeft, deathRight;
 	
-	public DeathSpinEnemy(String name, TextureAtlas TextureRegion, String action) {
-		super(name, TextureRegion, action);
+	public DeathSpinEnemy(String name, TextureAtlas textureAtlas, String action) {
+		super(name, textureAtlas, action);
 		idleDown = 0; idleUp = 1; idleLeft = 2; idleRight = 3;
 		walkDown = 4; walkUp = 5; walkLeft = 6; walkRight = 7;
 		deathDown = 8; deathUp = 9; deathLeft = 10; deathRight = 11;

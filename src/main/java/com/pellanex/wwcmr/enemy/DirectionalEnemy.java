@@ -9,8 +9,8 @@ public final class DirectionalEnemy extends Enemy {
 	
 	private final int stateIdle, stateUp, stateDown, stateLeft, stateRight;
 	
-	public DirectionalEnemy(String name, TextureAtlas TextureRegion, String action) {
-		super(name, TextureRegion, action);
+	public DirectionalEnemy(String name, TextureAtlas textureAtlas, String action) {
+		super(name, textureAtlas, action);
 		stateIdle = 0;
 		stateUp = 1;
 		stateDown = 2;

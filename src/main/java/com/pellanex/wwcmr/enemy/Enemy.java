@@ -52,8 +52,8 @@ public abstract class Enemy extends Actor2 {
 	private final int[] variantsC; // bullet types
 	private CountLabel countLabel;
 	
-	public Enemy(String name, TextureAtlas TextureRegion, String action) {
-		super(name, TextureRegion, action);
+	public Enemy(String name, TextureAtlas textureAtlas, String action) {
+		super(name, textureAtlas, action);
 		variantsA = new int[]{0, 1, 2};
 		variantsB = new int[]{3, 4};
 		variantsC = new int[]{7, 8, 9, 10, 11, 12};

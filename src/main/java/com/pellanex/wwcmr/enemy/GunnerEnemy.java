@@ -12,8 +12,8 @@ import com.pellanex.wwcmr.util.SoundManager;
 public final class GunnerEnemy extends Enemy {
 	private final int stateIdle, stateUp, stateDown, stateFire, stateBurst, stateDeath;
 	
-	public GunnerEnemy(String name, TextureAtlas TextureRegion, String action) {
-		super(name, TextureRegion, action);
+	public GunnerEnemy(String name, TextureAtlas textureAtlas, String action) {
+		super(name, textureAtlas, action);
 		stateIdle = 0;
 		stateUp = 1;
 		stateDown = 2;

@@ -12,8 +12,8 @@ import com.pellanex.wwcmr.util.SoundManager;
 public final class MachineGunEnemy extends Enemy {
 	private final int stateIdle, stateArmed, stateFire, stateReload, stateBurstA, stateBurstB;
 	
-	public MachineGunEnemy(String name, TextureAtlas TextureRegion, String action) {
-		super(name, TextureRegion, action);
+	public MachineGunEnemy(String name, TextureAtlas textureAtlas, String action) {
+		super(name, textureAtlas, action);
 		stateIdle = 0;
 		stateArmed = 1;
 		stateFire = 2;

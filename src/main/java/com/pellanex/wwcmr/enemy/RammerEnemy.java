@@ -10,8 +10,8 @@ public final class RammerEnemy extends Enemy {
 	
 	private final int stateIdle, stateCharge;
 	
-	public RammerEnemy(String name, TextureAtlas TextureRegion, String action) {
-		super(name, TextureRegion, action);
+	public RammerEnemy(String name, TextureAtlas textureAtlas, String action) {
+		super(name, textureAtlas, action);
 		stateIdle = 0;
 		stateCharge = 1;
 	}

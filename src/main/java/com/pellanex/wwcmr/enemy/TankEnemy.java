@@ -15,13 +15,13 @@ public final class TankEnemy extends Enemy {
 	private Actor2 turret;
 	private final int stateUp, stateDown, stateIdle, stateDeath;
 	
-	public TankEnemy(String name, TextureAtlas TextureRegion, String action) {
-		super(name, TextureRegion, action);
+	public TankEnemy(String name, TextureAtlas textureAtlas, String action) {
+		super(name, textureAtlas, action);
 		stateUp = 0;
 		stateDown = 1;
 		stateIdle = 2;
 		stateDeath = 3;
-		turret = new Actor2(name, TextureRegion, action + "-turret");
+		turret = new Actor2(name, textureAtlas, action + "-turret");
 	}
 	
 	@Override

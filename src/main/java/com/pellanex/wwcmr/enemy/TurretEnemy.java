@@ -12,11 +12,11 @@ public final class TurretEnemy extends Enemy {
 	private Actor2 turret;
 	private final int stateIdle, stateFire;
 	
-	public TurretEnemy(String name, TextureAtlas TextureRegion, String action) {
-		super(name, TextureRegion, action);
+	public TurretEnemy(String name, TextureAtlas textureAtlas, String action) {
+		super(name, textureAtlas, action);
 		stateIdle = 0;
 		stateFire = 1;
-		turret = new Actor2(name, TextureRegion, action + "-turret");
+		turret = new Actor2(name, textureAtlas, action + "-turret");
 	}
 	
 	@Override

@@ -12,14 +12,14 @@ import com.pellanex.wwcmr.sprite.Actor2;
 public final class TwinTurretEnemy extends Enemy {
 	private Actor2 leftTurret, rightTurret;
 	private final int stateIdle, stateLeftFire, stateRightFire, stateDeath;
-	public TwinTurretEnemy(String name, TextureAtlas TextureRegion, String action) {
-		super(name, TextureRegion, action);
+	public TwinTurretEnemy(String name, TextureAtlas textureAtlas, String action) {
+		super(name, textureAtlas, action);
 		stateIdle = 0;
 		stateLeftFire = 1;
 		stateRightFire = 2;
 		stateDeath = 3;
-		leftTurret = new Actor2(name, TextureRegion, action + "-turret");
-		rightTurret = new Actor2(name, TextureRegion, action + "-turret");
+		leftTurret = new Actor2(name, textureAtlas, action + "-turret");
+		rightTurret = new Actor2(name, textureAtlas, action + "-turret");
 	}
 	
 	@Override

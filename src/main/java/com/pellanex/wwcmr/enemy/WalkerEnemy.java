@@ -14,8 +14,8 @@ public final class WalkerEnemy extends Enemy {
 	private long lastSoundTime;
 	private final int stateIdle, stateForward, stateBackward, stateAttack;
 	
-	public WalkerEnemy(String name, TextureAtlas TextureRegion, String action) {
-		super(name, TextureRegion, action);
+	public WalkerEnemy(String name, TextureAtlas textureAtlas, String action) {
+		super(name, textureAtlas, action);
 		stateIdle = 0;
 		stateForward = 1;
 		stateBackward = 2;
