@@ -89,7 +89,7 @@ public class EndTest {
 		assertEquals(countdown.STATE_COUNTDOWN, countdown.state);
 		host.tap(240, 158);
 		host.tap(240, 470);
-		assertEquals(countdown.STATE_EXIT, countdown.state);
+		assertEquals(countdown.STATE_STORE, countdown.state);
 		assertEquals(5, SaveData.coinCount);
 	}
 

@@ -10,9 +10,9 @@ final class CancelButtonListener extends ClickListener
 {
   final CountdownScreen screen;
 
-  CancelButtonListener(CountdownScreen arg0)
+  CancelButtonListener(CountdownScreen screen)
   {
-    this.screen = arg0;
+    this.screen = screen;
   }
 
   public final void clicked(InputEvent event, float x, float y)

@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class CancelDialogListener extends ClickListener {
 	final ConfirmDialog dialog;
 
-	CancelDialogListener(ConfirmDialog arg0) {
-		this.dialog = arg0;
+	CancelDialogListener(ConfirmDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	public final void clicked(InputEvent event, float x, float y) {

@@ -14,9 +14,9 @@ final class CoinButtonListener extends ClickListener
 {
   final CountdownScreen screen;
 
-  CoinButtonListener(CountdownScreen arg0)
+  CoinButtonListener(CountdownScreen screen)
   {
-    this.screen = arg0;
+    this.screen = screen;
   }
 
   public final void clicked (InputEvent event, float x, float y)

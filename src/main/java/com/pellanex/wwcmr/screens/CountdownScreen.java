@@ -34,7 +34,7 @@ public final class CountdownScreen
   public final byte STATE_WINDOW = 1;
   
   /** 商店状态 */
-  public final byte STATE_EXIT = 3;
+  public final byte STATE_STORE = 3;
   
   /** 初始计数 */
   private final byte initialCount = 10;
@@ -150,7 +150,7 @@ public final class CountdownScreen
     this.moreRequiredRegion = this.storeAtlas.findRegion ("more_required");
 
     // subScreen is always null here, so the store panel is built once per screen; it receives this
-    // object and is drawn in STATE_EXIT.
+    // object and is drawn in STATE_STORE.
     if (this.subScreen == null)
       this.subScreen = new StorePanel (this);
 
@@ -337,7 +337,7 @@ public final class CountdownScreen
       Gdx.input.setInputProcessor (this.windowStage);
       break;
     // The store panel owns mainStage, so subScreen must already exist before this state is set.
-    case STATE_EXIT:
+    case STATE_STORE:
       Gdx.input.setInputProcessor (this.subScreen.mainStage);
       break;
     }
@@ -391,7 +391,7 @@ public final class CountdownScreen
       this.windowStage.draw ();
       this.windowStage.act (Gdx.graphics.getDeltaTime ());
       break;
-    case STATE_EXIT:
+    case STATE_STORE:
       this.subScreen.render ();
       break;
     }

@@ -10,14 +10,14 @@ final class GetCoinButtonListener extends ClickListener
 {
   final CountdownScreen screen;
 
-  GetCoinButtonListener(CountdownScreen arg0)
+  GetCoinButtonListener(CountdownScreen screen)
   {
-    this.screen = arg0;
+    this.screen = screen;
   }
 
   public final void clicked(InputEvent event, float x, float y)
   {
     // Goes through setState so input moves to the store panel's stage.
-    this.screen.setState(this.screen.STATE_EXIT);
+    this.screen.setState(this.screen.STATE_STORE);
   }
 }

@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class OkDialogListener extends ClickListener {
 	final ConfirmDialog dialog;
 
-	OkDialogListener(ConfirmDialog arg0) {
-		this.dialog = arg0;
+	OkDialogListener(ConfirmDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	public final void clicked(InputEvent event, float x, float y) {

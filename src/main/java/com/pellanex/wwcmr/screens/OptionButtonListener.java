@@ -10,9 +10,9 @@ final class OptionButtonListener extends ClickListener
 {
   final PauseMenu menu;
 
-  OptionButtonListener(PauseMenu arg0)
+  OptionButtonListener(PauseMenu menu)
   {
-    this.menu = arg0;
+    this.menu = menu;
   }
 
   public final void clicked(InputEvent event, float x, float y)

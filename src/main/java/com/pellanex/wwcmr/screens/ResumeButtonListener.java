@@ -15,9 +15,9 @@ final class ResumeButtonListener extends ClickListener
 {
   final PauseMenu menu;
 
-  ResumeButtonListener(PauseMenu arg0)
+  ResumeButtonListener(PauseMenu menu)
   {
-    this.menu = arg0;
+    this.menu = menu;
   }
 
   public final void clicked(InputEvent event, float x, float y)

@@ -6,8 +6,8 @@ package com.pellanex.wwcmr.screens;
 final class ReviveRunnable implements Runnable {
 	final CoinButtonListener listener;
 
-	ReviveRunnable(CoinButtonListener arg0) {
-		this.listener = arg0;
+	ReviveRunnable(CoinButtonListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
