@@ -597,7 +597,7 @@ public final class GameScene extends BaseScreen {
 	}
 	private static void loadBarrages() {
 		// Barrage data is loaded once and kept across scenes, unlike the other tables, which are
-		// rebuilt on every finish.
+		// rebuilt on every create.
 		if(GameAssets.barrages==null){
 			try {
 				FileHandle fh = Gdx.files.internal(GameAssets.dataDir+"barrage.bin");

@@ -41,7 +41,7 @@ public final class MenuScreen extends BaseScreen {
     @Override
     public void create() {
         if (GameApp.screen != null) {
-            // Input stays disabled here until LoadingScreen.finish enables it again.
+            // Input stays disabled here until LoadingScreen.create enables it again.
             GameApp.screen.setInputEnabled(false);
         }
         // Loads the saved rank before the continue button reads GameAssets.stageNumber.
